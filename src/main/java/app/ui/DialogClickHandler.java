@@ -1,0 +1,80 @@
+package app.ui;
+
+import android.content.ContentResolver;
+import android.content.DialogInterface;
+import android.net.Uri;
+import android.widget.Toast;
+
+import app.adapter.ListItemAdapter;
+import app.bookmark.data.Bookmark;
+import app.bookmark.data.Folder;
+import app.compat.CompatDialog;
+
+import com.draritro.simplebookmarkmanager.activities.MainActivity;
+import com.draritro.simplebookmarkmanager.contentproviders.BookmarkContentProvider;
+import com.draritro.simplebookmarkmanager.contentproviders.FolderContentProvider;
+import com.google.android.material.datepicker.k_2;
+
+/**
+ * target must be a CompatDialog for types 0 and 1 and a MainActivity for any other type; otherwise
+ * the cast fails.
+ */
+public final class DialogClickHandler implements DialogInterface.OnClickListener {
+
+    private final Object target;
+    private final int type;
+
+    public DialogClickHandler(int type, Object target) {
+        this.type = type;
+        this.target = target;
+    }
+
+    // Types 0 and 1 only dismiss the dialog; any other type deletes the selected folder and its bookmarks
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        switch (type) {
+            case 0:
+            case 1:
+                ((CompatDialog) target).dismiss();
+                return;
+            default:
+                {
+
+                    MainActivity activity = (MainActivity) target;
+                    int folderId = activity.selectedFolder.rowId;
+                    ContentResolver contentResolver = activity.getContentResolver();
+                    Uri uri = FolderContentProvider.CONTENT_URI;
+                    // The folder row is deleted first. The bookmarks whose folderid matches are
+                    // deleted further down.
+                    contentResolver.delete(uri, "_id=" + folderId, null);
+                    activity.folders.clear();
+                    activity.folders = Folder.loadAll(activity);
+
+                    // When no folders remain, the old adapter stays set.
+                    if (activity.folders.size() > 0) {
+                        ListItemAdapter adapter = new ListItemAdapter(activity.folders, activity.folders.size(), new k_2(7, activity), activity);
+                        activity.folderListView.setAdapter(adapter);
+                        activity.folderListView.setVisibility(0);
+                    }
+                    Toast.makeText(activity, "Folder deleted successfully.", 1).show();
+                    // Bookmarks are removed using the rowId of selectedFolder, the same folder
+                    // deleted above.
+                    int deletedFolderId = activity.selectedFolder.rowId;
+                    activity.getContentResolver().delete(BookmarkContentProvider.CONTENT_URI, "folderid=" + deletedFolderId, null);
+                    activity.bookmarks.clear();
+                    // The bookmark list is reloaded too, since its rows changed.
+                    activity.bookmarks = Bookmark.loadAll(activity);
+
+                    if (activity.bookmarks.size() > 0) {
+                        ListItemAdapter adapter = new ListItemAdapter(activity.bookmarks, activity.bookmarks.size(), new k_2(7, activity), activity, 0);
+                        activity.bookmarkListView.setAdapter(adapter);
+                        activity.bookmarkListView.setVisibility(0);
+                    }
+                    return;
+
+                }
+
+        }
+
+    }
+}

@@ -1,0 +1,31 @@
+package com.draritro.simplebookmarkmanager.activities;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+
+import com.draritro.simplebookmarkmanager.R;
+
+/**
+ * Passes a bookmark URL to whichever app handles ACTION_VIEW, then closes itself with no visible
+ * screen of its own.
+ */
+public class OpenBookmarkActivity extends Activity {
+    @Override // android.app.Activity
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requestWindowFeature(1);
+        getWindow().setFlags(1024, 1024);
+        setContentView(R.layout.open_bookmark_activity);
+        // The action must equal "bookmark_url". Otherwise the activity closes without opening
+        // anything.
+        if (getIntent().getAction().equals("bookmark_url")) {
+            String url = getIntent().getStringExtra("bookmark_url");
+            Intent openURL = new Intent("android.intent.action.VIEW");
+            openURL.setData(Uri.parse(url));
+            startActivity(openURL);
+        }
+        finish();
+    }
+}

@@ -1,0 +1,20 @@
+package com.draritro.simplebookmarkmanager.widgets;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import widget.CustomTextView;
+
+import font.FontLoader;
+
+public class BoldFontTextView extends CustomTextView
+{
+	public BoldFontTextView(Context context, AttributeSet attrs) 
+	{
+		super(context, attrs);
+		
+		// Applied after super, so this typeface wins over any set during base construction.
+		this.setTypeface(FontLoader.load(context, "streetwalker.ttf"));
+	}
+	
+}
