@@ -50,12 +50,10 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                     activity.folders.clear();
                     activity.folders = Folder.loadAll(activity);
 
-                    // When no folders remain, the old adapter stays set.
-                    if (activity.folders.size() > 0) {
-                        ListItemAdapter adapter = new ListItemAdapter(activity.folders, activity.folders.size(), new k_2(7, activity), activity);
-                        activity.folderListView.setAdapter(adapter);
-                        activity.folderListView.setVisibility(0);
-                    }
+                    // The adapter is replaced even when no folders remain, so deleted rows go.
+                    ListItemAdapter adapter = new ListItemAdapter(activity.folders, activity.folders.size(), new k_2(7, activity), activity);
+                    activity.folderListView.setAdapter(adapter);
+                    activity.folderListView.setVisibility(0);
                     Toast.makeText(activity, "Folder deleted successfully.", 1).show();
                     // Bookmarks are removed using the rowId of selectedFolder, the same folder
                     // deleted above.
@@ -65,11 +63,9 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                     // The bookmark list is reloaded too, since its rows changed.
                     activity.bookmarks = Bookmark.loadAll(activity);
 
-                    if (activity.bookmarks.size() > 0) {
-                        ListItemAdapter adapter = new ListItemAdapter(activity.bookmarks, activity.bookmarks.size(), new k_2(7, activity), activity, 0);
-                        activity.bookmarkListView.setAdapter(adapter);
-                        activity.bookmarkListView.setVisibility(0);
-                    }
+                    ListItemAdapter bookmarkAdapter = new ListItemAdapter(activity.bookmarks, activity.bookmarks.size(), new k_2(7, activity), activity, 0);
+                    activity.bookmarkListView.setAdapter(bookmarkAdapter);
+                    activity.bookmarkListView.setVisibility(0);
                     return;
 
                 }

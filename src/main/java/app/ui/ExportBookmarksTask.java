@@ -36,8 +36,8 @@ public final class ExportBookmarksTask extends AsyncTask {
     // Writes folders and bookmarks as "~"-separated lines to bookmarks_export.txt in external storage
     @Override
     public final Object doInBackground(Object[] params) {
-        // execute must be given a String[]; any other array type fails this cast.
-        String[] args = (String[]) params;
+        // The raw execute("") passes an Object[], so the params are not cast to String[].
+        Object[] args = params;
         Context context = this.context;
         try {
             String rootPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/";

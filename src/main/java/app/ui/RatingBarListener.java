@@ -3,7 +3,7 @@ package app.ui;
 import android.view.animation.Animation;
 import android.widget.RatingBar;
 
-import app.misc.AppUtils;
+import util.AppUtils;
 
 import com.draritro.simplebookmarkmanager.activities.MainActivity;
 import com.draritro.simplebookmarkmanager.mainApp;
@@ -25,9 +25,9 @@ public final class RatingBarListener implements RatingBar.OnRatingBarChangeListe
         mainApp.preferences.edit().putBoolean("ratingDone", true).commit();
         activity.ratingLayout.startAnimation(this.animation);
         // This reads the bar's current rating, not the callback argument. Only ratings above 3
-        // call openRateApp.
+        // call rateApp.
         if (activity.ratingBar.getRating() > 3.0f) {
-            AppUtils.openRateApp(activity);
+            AppUtils.rateApp(activity);
         }
     }
 }

@@ -15,7 +15,7 @@ import com.google.android.material.datepicker.k_2;
 
 import java.util.ArrayList;
 
-import adapter.BookmarkAdapter;
+import app.adapter.ListItemAdapter;
 import app.bookmark.data.Bookmark;
 import app.bookmark.data.Folder;
 
@@ -79,7 +79,7 @@ public class FolderBookmarkListActivity extends Activity implements View.OnClick
         // The adapter is attached and the list is made visible only when the folder has bookmarks.
         // An empty folder leaves the list as the layout defines it.
         if (loadByFolder.size() > 0) {
-            BookmarkAdapter bookmarkAdapter = new BookmarkAdapter(this.bookmarks, this.bookmarks.size(), new k_2(6, this), this, 2);
+            ListItemAdapter bookmarkAdapter = new ListItemAdapter(this.bookmarks, this.bookmarks.size(), new k_2(6, this), this, 2);
             this.bookmarksList.setAdapter(bookmarkAdapter);
             this.bookmarksList.setVisibility(0);
         }

@@ -23,11 +23,10 @@ import com.draritro.simplebookmarkmanager.R;
 import com.draritro.simplebookmarkmanager.contentproviders.FolderContentProvider;
 import com.draritro.simplebookmarkmanager.mainApp;
 
-import appsupport.ActivityDelegate;
-import appsupport.AlertParams;
-import appsupport.SupportActivity;
+import app.compat.CompatDelegateImpl;
+import app.compat.DialogParams;
+import app.dialog.DialogBuilder;
 
-import common.DialogBuilder;
 import common.PermissionResultRunnable;
 
 import compat.PermissionRequester;
@@ -65,12 +64,12 @@ public class SettingsActivity extends DelegatingPreferenceActivity {
             setTheme(R.style.AppThemeSettingsDark);
         }
         super.onCreate(savedInstanceState);
-        ActivityDelegate delegate = (ActivityDelegate) getDelegate();
+        CompatDelegateImpl delegate = (CompatDelegateImpl) getDelegate();
         // The action bar must exist before the up arrow is enabled on it.
-        delegate.ensureActionBar();
+        delegate.initActionBar();
         delegate.actionBar.setHomeAsUpEnabled(true);
         SettingsFragment settingsFragment = new SettingsFragment(0);
-        SupportActivity parentActivity = (SupportActivity) getParent();
+        Activity parentActivity = getParent();
         FragmentManager fm = getFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
         // The preference fragment replaces the activity's root content view.
@@ -325,10 +324,10 @@ public class SettingsActivity extends DelegatingPreferenceActivity {
                     // This dialog is reached only if every line parsed. It cannot be dismissed
                     // without pressing ok.
                     DialogBuilder builder = new DialogBuilder(this);
-                    ((AlertParams) builder.params).message = "Bookmarks imported successfully !! \nPlease restart the app.";
-                    ((AlertParams) builder.params).cancelable = false;
-                    ((AlertParams) builder.params).positiveButtonText = "ok";
-                    ((AlertParams) builder.params).positiveButtonListener = new CancelClickListener(0);
+                    ((DialogParams) builder.params).message = "Bookmarks imported successfully !! \nPlease restart the app.";
+                    ((DialogParams) builder.params).cancelable = false;
+                    ((DialogParams) builder.params).positiveButtonText = "ok";
+                    ((DialogParams) builder.params).positiveButtonListener = new CancelClickListener(0);
                     builder.create().show();
                 }
             } catch (Exception e2) {

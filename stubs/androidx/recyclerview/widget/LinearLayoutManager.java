@@ -1,0 +1,18 @@
+package androidx.recyclerview.widget;
+
+/**
+ * Stand-in for RecyclerView's linear layout manager: the orientation of the rows
+ * (0 horizontal, 1 vertical).
+ */
+public class LinearLayoutManager {
+    public int orientation;
+
+    public LinearLayoutManager(int orientation) {
+        this.orientation = orientation;
+    }
+
+    /** Sets the orientation. */
+    public void c1(int orientation) {
+        this.orientation = orientation;
+    }
+}
