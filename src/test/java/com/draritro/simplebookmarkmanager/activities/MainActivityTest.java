@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.bookmark.data.Bookmark;
 import app.bookmark.data.Folder;
+import app.ui.DialogClickHandler;
 
 import com.draritro.simplebookmarkmanager.R;
 import com.draritro.simplebookmarkmanager.mainApp;
@@ -251,7 +252,7 @@ public class MainActivityTest {
         bookmark("news", 2, 0);
         MainActivity activity = start();
         activity.selectedFolder = work;
-        new app.ui.DialogClickHandler(2, activity).onClick(null, DialogInterface.BUTTON_POSITIVE);
+        new DialogClickHandler(2, activity).onClick(null, DialogInterface.BUTTON_POSITIVE);
         assertEquals(1, rows(activity.folderListView).getChildCount());
         assertEquals("news", rowName(activity.bookmarkListView, 0));
         assertEquals("recipes", rowName(activity.bookmarkListView, 1));

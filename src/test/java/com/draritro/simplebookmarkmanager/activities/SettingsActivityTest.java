@@ -1,0 +1,170 @@
+package com.draritro.simplebookmarkmanager.activities;
+
+import static com.draritro.simplebookmarkmanager.activities.MainActivityTest.bookmark;
+import static com.draritro.simplebookmarkmanager.activities.MainActivityTest.folder;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ContentResolver;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.preference.Preference;
+import android.widget.ListView;
+
+import app.bookmark.data.Bookmark;
+import app.bookmark.data.Folder;
+
+import com.draritro.simplebookmarkmanager.R;
+import com.draritro.simplebookmarkmanager.contentproviders.BookmarkContentProvider;
+import com.draritro.simplebookmarkmanager.contentproviders.FolderContentProvider;
+import com.draritro.simplebookmarkmanager.mainApp;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingsActivityTest {
+    private static final String PERMISSION = "android.permission.READ_MEDIA_IMAGES";
+
+    static SettingsActivity start() {
+        return Robolectric.buildActivity(SettingsActivity.class).setup().get();
+    }
+
+    static void click(SettingsActivity activity, int keyId) {
+        ListView list = (ListView) activity.getFragmentManager().findFragmentById(android.R.id.content).getView().findViewById(android.R.id.list);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (activity.getString(keyId).equals(((Preference) list.getAdapter().getItem(i)).getKey())) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static String message(AlertDialog dialog) {
+        return shadowOf(dialog).getMessage().toString();
+    }
+
+    @Test
+    public void darkThemeSwitchIsStoredAndRestartsTheScreensDark() {
+        click(start(), R.string.key_isdark_theme);
+        assertTrue(mainApp.preferences.getBoolean("key_dark_theme", false));
+        Intent restart = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, restart.getFlags());
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, restart).setup().get();
+        assertEquals(R.style.AppThemeDark, (int) shadowOf(main).callGetThemeResId());
+        assertEquals(R.style.AppThemeSettingsDark, (int) shadowOf(start()).callGetThemeResId());
+    }
+
+    @Test
+    public void rateFeedbackAndLicence() {
+        SettingsActivity activity = start();
+        click(activity, R.string.key_rate_app);
+        Intent rate = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, rate.getAction());
+        assertEquals(Uri.parse("market://details?id=com.draritro.simplebookmarkmanager"), rate.getData());
+
+        click(activity, R.string.key_send_feedback);
+        Intent feedback = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, feedback.getAction());
+        assertEquals(Uri.parse("mailto:feedback@example.com"), feedback.getData());
+
+        click(activity, R.string.key_license);
+        AlertDialog licence = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(activity.getString(R.string.license_text), message(licence));
+        licence.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(licence.isShowing());
+    }
+
+    @Test
+    public void exportAsksForThePermissionAndWritesTheFile() throws Exception {
+        Folder work = folder("Work", 1);
+        folder("Home", 2);
+        bookmark("news", 3, 0);
+        bookmark("mail", 5, work.rowId);
+        SettingsActivity activity = export();
+
+        File file = new File(Environment.getExternalStorageDirectory(), "bookmarks_export.txt");
+        assertEquals(List.of("FOLDERS", "2~Home~Home links", "1~Work~Work links", "BOOKMARKS",
+                "5~Work~mail~https://mail.example.com", "3~~news~https://news.example.com", ""),
+                Files.readAllLines(file.toPath()));
+        assertTrue(message((AlertDialog) ShadowDialog.getLatestDialog()).startsWith("Bookmarks are exported in file bookmarks_export.txt"));
+
+        ContentResolver resolver = activity.getContentResolver();
+        resolver.delete(BookmarkContentProvider.CONTENT_URI, null, null);
+        resolver.delete(FolderContentProvider.CONTENT_URI, null, null);
+        importFile(activity, file);
+        assertTrue(message((AlertDialog) ShadowDialog.getLatestDialog()).startsWith("Bookmarks imported successfully"));
+        ArrayList<Folder> folders = Folder.loadAll(activity);
+        assertEquals(2, folders.size());
+        assertEquals("Home", folders.get(0).folderName);
+        assertEquals("Work links", folders.get(1).folderDescription);
+        ArrayList<Bookmark> bookmarks = Bookmark.loadAll(activity);
+        assertEquals(2, bookmarks.size());
+        assertEquals("mail", bookmarks.get(0).bookmarkName);
+        assertEquals(folders.get(1).rowId, bookmarks.get(0).folderId);
+        assertEquals("https://news.example.com", bookmarks.get(1).bookmarkUrl);
+        assertEquals(0, bookmarks.get(1).folderId);
+
+        importFile(activity, file);
+        assertEquals(2, Folder.loadAll(activity).size());
+        assertEquals(2, Bookmark.loadAll(activity).size());
+    }
+
+    private SettingsActivity export() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        SettingsActivity activity = start();
+        click(activity, R.string.key_export);
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(101, request.requestCode);
+        assertEquals(List.of(PERMISSION), List.of(request.requestedPermissions));
+        activity.onRequestPermissionsResult(101, request.requestedPermissions, new int[]{0});
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static void importFile(SettingsActivity activity, File file) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSION);
+        click(activity, R.string.key_import);
+        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(110, picker.requestCode);
+        assertEquals(Intent.ACTION_CHOOSER, picker.intent.getAction());
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aFileInAnotherFormatOrADeniedPermissionGivesAToast() throws Exception {
+        File file = new File(Environment.getExternalStorageDirectory(), "other.txt");
+        Files.writeString(file.toPath(), "FOLDERS\nno order here\n");
+        SettingsActivity activity = start();
+        importFile(activity, file);
+        assertEquals("Import file is not in correct format.", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, Folder.loadAll(activity).size());
+
+        activity.onRequestPermissionsResult(102, new String[]{PERMISSION}, new int[]{-1});
+        assertEquals("Storage Permission Denied", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+    }
+}
