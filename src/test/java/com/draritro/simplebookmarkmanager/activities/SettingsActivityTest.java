@@ -10,7 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ContentProvider;
 import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
@@ -145,24 +149,76 @@ public class SettingsActivityTest {
     }
 
     private static void importFile(SettingsActivity activity, File file) {
+        importUri(activity, Uri.fromFile(file));
+    }
+
+    private static void importUri(SettingsActivity activity, Uri uri) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSION);
         click(activity, R.string.key_import);
         ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(110, picker.requestCode);
         assertEquals(Intent.ACTION_CHOOSER, picker.intent.getAction());
-        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(uri));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    @Test
-    public void aFileInAnotherFormatOrADeniedPermissionGivesAToast() throws Exception {
-        File file = new File(Environment.getExternalStorageDirectory(), "other.txt");
-        Files.writeString(file.toPath(), "FOLDERS\nno order here\n");
-        SettingsActivity activity = start();
-        importFile(activity, file);
-        assertEquals("Import file is not in correct format.", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, Folder.loadAll(activity).size());
+    /** A picker's document provider: the "_data" column holds the file's path. */
+    public static class PickerProvider extends ContentProvider {
+        static String path;
 
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{"_data"});
+            cursor.addRow(new Object[]{path});
+            return cursor;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void importFindsAPickedContentUrisFileAndRejectsOtherFormats() throws Exception {
+        File picked = new File(Environment.getExternalStorageDirectory(), "picked.txt");
+        Files.writeString(picked.toPath(), "FOLDERS\n4~Music~Songs\n");
+        PickerProvider.path = picked.getPath();
+        Robolectric.setupContentProvider(PickerProvider.class, "picker");
+        SettingsActivity activity = start();
+        importUri(activity, Uri.parse("content://picker/document/7"));
+        assertEquals("Songs", Folder.loadAll(activity).get(0).folderDescription);
+
+        File other = new File(Environment.getExternalStorageDirectory(), "other.txt");
+        Files.writeString(other.toPath(), "FOLDERS\nno order here\n");
+        importFile(activity, other);
+        assertEquals("Import file is not in correct format.", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, Folder.loadAll(activity).size());
+    }
+
+    @Test
+    public void aDeniedPermissionGivesAToast() {
+        SettingsActivity activity = start();
         activity.onRequestPermissionsResult(102, new String[]{PERMISSION}, new int[]{-1});
         assertEquals("Storage Permission Denied", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
