@@ -43,8 +43,8 @@ public class MainActivity extends Activity {
     public static final int MENU_ADD_FOLDER = 2;
     public static final int MENU_SETTINGS = 3;
 
-    public ArrayList<Folder> folders = new ArrayList<Folder>();
-    public ArrayList<Bookmark> bookmarks = new ArrayList<Bookmark>();
+    public ArrayList<Folder> folders;
+    public ArrayList<Bookmark> bookmarks;
     public Bookmark selectedBookmark;
     public Folder selectedFolder;
     public RecyclerView folderListView;
