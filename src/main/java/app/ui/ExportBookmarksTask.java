@@ -114,15 +114,16 @@ public final class ExportBookmarksTask extends AsyncTask {
                 }
             }
             // Opened with append false, so each run replaces the previous export.
-            BufferedWriter bufferedWriter = new BufferedWriter(new FileWriter(exportFile, false));
-            bufferedWriter.append(sb.toString());
-            // The buffer already ends with a line separator, so the file ends with one extra empty
-            // line.
-            bufferedWriter.newLine();
-            bufferedWriter.close();
+            try (BufferedWriter bufferedWriter = new BufferedWriter(new FileWriter(exportFile, false))) {
+                bufferedWriter.append(sb.toString());
+                // The buffer already ends with a line separator, so the file ends with one extra
+                // empty line.
+                bufferedWriter.newLine();
+            }
         } catch (IOException e) {
-            // Failures are only logged; onPostExecute still runs and shows the same message.
+            // The failure is logged and handed to onPostExecute, which reports it.
             Log.e("Exception", "File write failed: " + e.toString());
+            return e;
         }
         return null;
     }
@@ -135,7 +136,8 @@ public final class ExportBookmarksTask extends AsyncTask {
         DialogBuilder builder = new DialogBuilder(context);
         DialogParams dialogParams = (DialogParams) builder.params;
 
-        dialogParams.message = "Bookmarks are exported in file bookmarks_export.txt on your root folder.\nYou can use this file to import the bookmarks using Bookmark Manager.\n\nThank you.";
+        // result is null after a successful export, else the IOException that stopped it.
+        dialogParams.message = result == null ? "Bookmarks are exported in file bookmarks_export.txt on your root folder.\nYou can use this file to import the bookmarks using Bookmark Manager.\n\nThank you." : "Bookmarks could not be exported.\n" + result;
         // The dialog is not cancelable, so only the ok button closes it; listener type 1 cancels
         // it.
         dialogParams.cancelable = false;

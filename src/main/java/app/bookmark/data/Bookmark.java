@@ -105,9 +105,10 @@ public final class Bookmark {
                             .getColumnIndex(BookmarkDbHelper.COLUMN_BOOKMARK_FOLDERID));
                     bookmarks.add(bookmark);
                 } while (cursor.moveToNext());
-
-                cursor.close();
             }
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         return bookmarks;
     }
@@ -196,9 +197,10 @@ public final class Bookmark {
                             .getColumnIndex(BookmarkDbHelper.COLUMN_BOOKMARK_FOLDERID));
                     bookmarks.add(bookmark);
                 } while (cursor.moveToNext());
-
-                cursor.close();
             }
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         return bookmarks;
     }

@@ -82,9 +82,10 @@ public final class Folder {
                             .getColumnIndex(BookmarkDbHelper.BOOKMARK_ID));
                     folders.add(folder);
                 } while (cursor.moveToNext());
-
-                cursor.close();
             }
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         return folders;
     }

@@ -1,6 +1,7 @@
 package com.draritro.simplebookmarkmanager.activities;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -18,13 +19,17 @@ public class OpenBookmarkActivity extends Activity {
         requestWindowFeature(1);
         getWindow().setFlags(1024, 1024);
         setContentView(R.layout.open_bookmark_activity);
-        // The action must equal "bookmark_url". Otherwise the activity closes without opening
-        // anything.
-        if (getIntent().getAction().equals("bookmark_url")) {
-            String url = getIntent().getStringExtra("bookmark_url");
+        // The action must equal "bookmark_url" and the URL extra must be there. Otherwise, or when
+        // no app opens the URL, the activity closes without opening anything.
+        String url = getIntent().getStringExtra("bookmark_url");
+        if (getIntent().getAction().equals("bookmark_url") && url != null) {
             Intent openURL = new Intent("android.intent.action.VIEW");
             openURL.setData(Uri.parse(url));
-            startActivity(openURL);
+            try {
+                startActivity(openURL);
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
         }
         finish();
     }

@@ -36,6 +36,7 @@ import compat.RequestCodeValidator;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
+import java.io.InputStreamReader;
 import java.util.Arrays;
 import java.util.HashSet;
 
@@ -120,8 +121,10 @@ public class SettingsActivity extends DelegatingPreferenceActivity {
         // Below API 23 permissions are granted at install, so the export or import runs at once in
         // the else branch.
         if (sdkInt >= 23) {
-            if (PermissionChecker.checkSelfPermission(activity, "android.permission.READ_MEDIA_IMAGES") == -1) {
-                String[] permissions = {"android.permission.READ_MEDIA_IMAGES"};
+            // READ_MEDIA_IMAGES exists from API 33 only; below that the storage permission is asked.
+            String permission = sdkInt >= 33 ? "android.permission.READ_MEDIA_IMAGES" : "android.permission.WRITE_EXTERNAL_STORAGE";
+            if (PermissionChecker.checkSelfPermission(activity, permission) == -1) {
+                String[] permissions = {permission};
                 HashSet skippedIndices = new HashSet<>();
                 // An empty permission name is rejected before any request is made.
                 if (TextUtils.isEmpty(permissions[0])) {
@@ -249,7 +252,8 @@ public class SettingsActivity extends DelegatingPreferenceActivity {
             // The whole file is read into memory, with each line ending in '\n'.
             StringBuilder contentSb = new StringBuilder();
             try {
-                BufferedReader br = new BufferedReader(new FileReader(file));
+                // A picked document with no file path behind it is read through its content URI.
+                BufferedReader br = new BufferedReader(file.exists() ? new FileReader(file) : new InputStreamReader(getContentResolver().openInputStream(data.getData())));
                 while (true) {
                     String readLine = br.readLine();
                     String line = readLine;
@@ -279,7 +283,7 @@ public class SettingsActivity extends DelegatingPreferenceActivity {
                             // A folder row is order~name~description, e.g. "3~Work~Office links".
                             // A folder whose name already exists is skipped, so a repeated import
                             // adds no duplicates.
-                            String[] fields = line2.split("~");
+                            String[] fields = line2.split("~", -1);
                             int sort_order = Integer.parseInt(fields[0]);
                             String folder_name = fields[1];
                             String folder_description = fields[2];
@@ -299,7 +303,7 @@ public class SettingsActivity extends DelegatingPreferenceActivity {
                             // A bookmark row is order~folderName~name~url. An empty or unknown
                             // folder name gives folder id 0. Folders must be imported earlier in
                             // the same file for their names to resolve.
-                            String[] fields2 = line2.split("~");
+                            String[] fields2 = line2.split("~", -1);
                             Bookmark bookmarkObj = new Bookmark();
                             bookmarkObj.orderId = Integer.parseInt(fields2[0]);
                             int folder_id = 0;

@@ -65,8 +65,8 @@ public class BookmarkContentProvider extends ContentProvider
 			else
 			{
 				// The caller's whereArgs bind only to where, since the appended id clause has no
-				// placeholders.
-				deletionCount = db.delete("bookmarks", where + " and _id=" + id, whereArgs);
+				// placeholders. where is parenthesized so an OR in it cannot reach other rows.
+				deletionCount = db.delete("bookmarks", "(" + where + ") and _id=" + id, whereArgs);
 			}
 			break;
 			
@@ -186,16 +186,15 @@ public class BookmarkContentProvider extends ContentProvider
 			
 		case BOOKMARK_ID:
 			id = uri.getLastPathSegment();
-			// whereArgs are not passed on this route, so where must hold literal values rather
-			// than "?" placeholders. For example, ".../freeapps/7" with "title='a'" gives "_id=7
-			// AND title='a'".
+			// where is parenthesized and its whereArgs are passed on. For example, ".../freeapps/7"
+			// with "title=?" gives "_id=7 AND (title=?)".
 			StringBuilder sb = new StringBuilder("_id=" + id);
 			if(!TextUtils.isEmpty(where))
 			{
-				sb.append(" AND " + where);
+				sb.append(" AND (" + where + ")");
 			}
 			
-			count = db.update("bookmarks", values, sb.toString(), null);
+			count = db.update("bookmarks", values, sb.toString(), whereArgs);
 			break;
 			
 		default:

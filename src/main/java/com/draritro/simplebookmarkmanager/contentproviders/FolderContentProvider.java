@@ -62,8 +62,8 @@ public class FolderContentProvider extends ContentProvider
 			else
 			{
 				// whereArgs still bind to where alone, because the id clause carries no
-				// placeholders.
-				deletionCount = db.delete("folders", where + " and _id=" + id, whereArgs);
+				// placeholders. The parentheses keep an OR in where to this row.
+				deletionCount = db.delete("folders", "(" + where + ") and _id=" + id, whereArgs);
 			}
 			break;
 			
@@ -180,15 +180,14 @@ public class FolderContentProvider extends ContentProvider
 			
 		case FOLDER_ID:
 			id = uri.getLastPathSegment();
-			// Here whereArgs are dropped, so where must carry its values inline, e.g. "_id=4 AND
-			// name='x'".
+			// where is parenthesized and bound to whereArgs, e.g. "_id=4 AND (name=?)".
 			StringBuilder sb = new StringBuilder("_id=" + id);
 			if(!TextUtils.isEmpty(where))
 			{
-				sb.append(" AND " + where);
+				sb.append(" AND (" + where + ")");
 			}
 			
-			count = db.update("folders", values, sb.toString(), null);
+			count = db.update("folders", values, sb.toString(), whereArgs);
 			break;
 			
 		default:

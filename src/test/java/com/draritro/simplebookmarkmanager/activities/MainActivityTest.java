@@ -273,6 +273,10 @@ public class MainActivityTest {
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals(Uri.parse("https://news.example.com"), view.getData());
         assertTrue(opener.isFinishing());
+
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(Robolectric.buildActivity(OpenBookmarkActivity.class, open).setup().get().isFinishing());
+        assertTrue(Robolectric.buildActivity(OpenBookmarkActivity.class, new Intent("bookmark_url")).setup().get().isFinishing());
     }
 
     @Test

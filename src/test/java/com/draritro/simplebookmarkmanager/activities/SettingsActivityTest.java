@@ -17,6 +17,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.os.Looper;
 import android.preference.Preference;
@@ -39,7 +40,9 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -134,6 +137,11 @@ public class SettingsActivityTest {
         importFile(activity, file);
         assertEquals(2, Folder.loadAll(activity).size());
         assertEquals(2, Bookmark.loadAll(activity).size());
+
+        file.delete();
+        file.mkdir();
+        click(activity, R.string.key_export);
+        assertTrue(message((AlertDialog) ShadowDialog.getLatestDialog()).startsWith("Bookmarks could not be exported."));
     }
 
     private SettingsActivity export() {
@@ -209,17 +217,29 @@ public class SettingsActivityTest {
         importUri(activity, Uri.parse("content://picker/document/7"));
         assertEquals("Songs", Folder.loadAll(activity).get(0).folderDescription);
 
+        Uri noPath = Uri.parse("content://picker/document/8");
+        shadowOf(activity.getContentResolver()).registerInputStream(noPath, new ByteArrayInputStream("FOLDERS\n5~Films~\n".getBytes()));
+        PickerProvider.path = null;
+        importUri(activity, noPath);
+        assertEquals("", Folder.loadAll(activity).get(0).folderDescription);
+
         File other = new File(Environment.getExternalStorageDirectory(), "other.txt");
         Files.writeString(other.toPath(), "FOLDERS\nno order here\n");
         importFile(activity, other);
         assertEquals("Import file is not in correct format.", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, Folder.loadAll(activity).size());
+        assertEquals(2, Folder.loadAll(activity).size());
     }
 
     @Test
-    public void aDeniedPermissionGivesAToast() {
+    public void belowApi33TheStoragePermissionIsAskedAndADenialGivesAToast() {
         SettingsActivity activity = start();
-        activity.onRequestPermissionsResult(102, new String[]{PERMISSION}, new int[]{-1});
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 30);
+        click(activity, R.string.key_import);
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
+        String[] asked = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
+        assertEquals(List.of("android.permission.WRITE_EXTERNAL_STORAGE"), List.of(asked));
+        assertEquals(102, shadowOf(activity).getNextStartedActivityForResult().requestCode);
+        activity.onRequestPermissionsResult(102, asked, new int[]{-1});
         assertEquals("Storage Permission Denied", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
     }

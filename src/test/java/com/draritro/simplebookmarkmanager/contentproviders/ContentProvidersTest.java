@@ -40,14 +40,15 @@ public class ContentProvidersTest {
             assertEquals("second", all.getString(all.getColumnIndex(nameColumn)));
         }
         values.put(nameColumn, "renamed");
-        assertEquals(1, resolver.update(first, values, null, null));
+        String[] firstOrSecond = {"first", String.valueOf(ContentUris.parseId(second))};
+        assertEquals(1, resolver.update(first, values, nameColumn + "=? or _id=?", firstOrSecond));
         try (Cursor one = resolver.query(first, null, null, null, null)) {
             assertEquals(1, one.getCount());
             one.moveToFirst();
             assertEquals("renamed", one.getString(one.getColumnIndex(nameColumn)));
         }
-        assertEquals(1, resolver.delete(first, null, null));
-        assertEquals(1, resolver.delete(uri, "_id=" + ContentUris.parseId(second), null));
+        assertEquals(1, resolver.delete(first, nameColumn + "=? or _id=?", new String[]{"second", "1"}));
+        assertEquals(1, resolver.delete(second, null, null));
         try (Cursor none = resolver.query(uri, null, null, null, null)) {
             assertEquals(0, none.getCount());
         }
