@@ -9,23 +9,23 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.bookmark.data.Bookmark;
 import app.bookmark.data.Folder;
+import app.ui.ListItemClickListener;
 
 import com.draritro.simplebookmarkmanager.R;
-import com.google.android.material.datepicker.k_2;
 
 import java.util.List;
 
 /**
  * Rows of folders (name and description) or of bookmarks (name and URL). Each row carries its item
- * as the view's tag and hands taps and long presses to the k_2 listener.
+ * as the view's tag and hands taps and long presses to the ListItemClickListener.
  */
 public final class ListItemAdapter extends RecyclerView.Adapter<ListItemAdapter.Holder> {
     private final List items;
     private final int count;
-    private final k_2 listener;
+    private final ListItemClickListener listener;
     private final Activity activity;
 
-    public ListItemAdapter(List folders, int count, k_2 listener, Activity activity) {
+    public ListItemAdapter(List folders, int count, ListItemClickListener listener, Activity activity) {
         this.items = folders;
         this.count = count;
         this.listener = listener;
@@ -35,7 +35,7 @@ public final class ListItemAdapter extends RecyclerView.Adapter<ListItemAdapter.
     /**
      * The bookmark list; listType tells it from the folder list's constructor and is not read.
      */
-    public ListItemAdapter(List bookmarks, int count, k_2 listener, Activity activity, int listType) {
+    public ListItemAdapter(List bookmarks, int count, ListItemClickListener listener, Activity activity, int listType) {
         this(bookmarks, count, listener, activity);
     }
 

@@ -17,7 +17,6 @@ import app.compat.CompatDialog;
 
 import com.draritro.simplebookmarkmanager.activities.MainActivity;
 import com.draritro.simplebookmarkmanager.contentproviders.BookmarkContentProvider;
-import com.google.android.material.datepicker.k_2;
 
 import java.util.ArrayList;
 
@@ -98,7 +97,7 @@ public final class BookmarkSaveListener implements DialogInterface.OnClickListen
             activity.bookmarks.clear();
             activity.bookmarks = Bookmark.loadAll(activity);
             if (activity.bookmarks.size() > 0) {
-                ListItemAdapter adapter = new ListItemAdapter(activity.bookmarks, activity.bookmarks.size(), new k_2(7, activity), activity, 0);
+                ListItemAdapter adapter = new ListItemAdapter(activity.bookmarks, activity.bookmarks.size(), new ListItemClickListener(7, activity), activity, 0);
                 activity.bookmarkListView.setAdapter(adapter);
                 activity.bookmarkListView.setVisibility(0);
             }
@@ -124,7 +123,7 @@ public final class BookmarkSaveListener implements DialogInterface.OnClickListen
             activity.bookmarks.clear();
             activity.bookmarks = Bookmark.loadAll(activity);
             if (activity.bookmarks.size() > 0) {
-                ListItemAdapter adapter = new ListItemAdapter(activity.bookmarks, activity.bookmarks.size(), new k_2(7, activity), activity, 0);
+                ListItemAdapter adapter = new ListItemAdapter(activity.bookmarks, activity.bookmarks.size(), new ListItemClickListener(7, activity), activity, 0);
                 activity.bookmarkListView.setAdapter(adapter);
                 activity.bookmarkListView.setVisibility(0);
             }

@@ -13,7 +13,6 @@ import app.compat.CompatDialog;
 import com.draritro.simplebookmarkmanager.activities.MainActivity;
 import com.draritro.simplebookmarkmanager.contentproviders.BookmarkContentProvider;
 import com.draritro.simplebookmarkmanager.contentproviders.FolderContentProvider;
-import com.google.android.material.datepicker.k_2;
 
 /**
  * target must be a CompatDialog for types 0 and 1 and a MainActivity for any other type; otherwise
@@ -51,7 +50,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                     activity.folders = Folder.loadAll(activity);
 
                     // The adapter is replaced even when no folders remain, so deleted rows go.
-                    ListItemAdapter adapter = new ListItemAdapter(activity.folders, activity.folders.size(), new k_2(7, activity), activity);
+                    ListItemAdapter adapter = new ListItemAdapter(activity.folders, activity.folders.size(), new ListItemClickListener(7, activity), activity);
                     activity.folderListView.setAdapter(adapter);
                     activity.folderListView.setVisibility(0);
                     Toast.makeText(activity, "Folder deleted successfully.", 1).show();
@@ -63,7 +62,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                     // The bookmark list is reloaded too, since its rows changed.
                     activity.bookmarks = Bookmark.loadAll(activity);
 
-                    ListItemAdapter bookmarkAdapter = new ListItemAdapter(activity.bookmarks, activity.bookmarks.size(), new k_2(7, activity), activity, 0);
+                    ListItemAdapter bookmarkAdapter = new ListItemAdapter(activity.bookmarks, activity.bookmarks.size(), new ListItemClickListener(7, activity), activity, 0);
                     activity.bookmarkListView.setAdapter(bookmarkAdapter);
                     activity.bookmarkListView.setVisibility(0);
                     return;

@@ -13,7 +13,6 @@ import app.compat.CompatDialog;
 
 import com.draritro.simplebookmarkmanager.activities.MainActivity;
 import com.draritro.simplebookmarkmanager.contentproviders.FolderContentProvider;
-import com.google.android.material.datepicker.k_2;
 
 /**
  * Save button of the folder dialog. When isUpdate is set it changes the selected folder; otherwise
@@ -93,7 +92,7 @@ public final class FolderSaveListener implements DialogInterface.OnClickListener
 
             // With an empty result, the previous adapter and visibility are left as they were.
             if (activity.folders.size() > 0) {
-                ListItemAdapter adapter = new ListItemAdapter(activity.folders, activity.folders.size(), new k_2(7, activity), activity);
+                ListItemAdapter adapter = new ListItemAdapter(activity.folders, activity.folders.size(), new ListItemClickListener(7, activity), activity);
                 activity.folderListView.setAdapter(adapter);
                 activity.folderListView.setVisibility(0);
             }

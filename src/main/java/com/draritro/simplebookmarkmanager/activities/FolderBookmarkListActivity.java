@@ -11,13 +11,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.draritro.simplebookmarkmanager.R;
 import com.draritro.simplebookmarkmanager.mainApp;
-import com.google.android.material.datepicker.k_2;
 
 import java.util.ArrayList;
 
 import app.adapter.ListItemAdapter;
 import app.bookmark.data.Bookmark;
 import app.bookmark.data.Folder;
+import app.ui.ListItemClickListener;
 
 /**
  * Shows the bookmarks of a single folder in a list and closes itself when imgClose is tapped.
@@ -79,7 +79,7 @@ public class FolderBookmarkListActivity extends Activity implements View.OnClick
         // The adapter is attached and the list is made visible only when the folder has bookmarks.
         // An empty folder leaves the list as the layout defines it.
         if (loadByFolder.size() > 0) {
-            ListItemAdapter bookmarkAdapter = new ListItemAdapter(this.bookmarks, this.bookmarks.size(), new k_2(6, this), this, 2);
+            ListItemAdapter bookmarkAdapter = new ListItemAdapter(this.bookmarks, this.bookmarks.size(), new ListItemClickListener(6, this), this, 2);
             this.bookmarksList.setAdapter(bookmarkAdapter);
             this.bookmarksList.setVisibility(0);
         }

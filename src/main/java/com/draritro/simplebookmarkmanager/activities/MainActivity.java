@@ -27,11 +27,11 @@ import app.ui.CancelClickListener;
 import app.ui.DialogClickHandler;
 import app.ui.FolderSaveListener;
 import app.ui.HideViewOnAnimationEnd;
+import app.ui.ListItemClickListener;
 import app.ui.RatingBarListener;
 
 import com.draritro.simplebookmarkmanager.R;
 import com.draritro.simplebookmarkmanager.mainApp;
-import com.google.android.material.datepicker.k_2;
 
 import java.util.ArrayList;
 
@@ -65,8 +65,8 @@ public class MainActivity extends Activity {
         ratingBar = (RatingBar) findViewById(R.id.ratingBar);
         folders = Folder.loadAll(this);
         bookmarks = Bookmark.loadAll(this);
-        folderListView.setAdapter(new ListItemAdapter(folders, folders.size(), new k_2(7, this), this));
-        bookmarkListView.setAdapter(new ListItemAdapter(bookmarks, bookmarks.size(), new k_2(7, this), this, 0));
+        folderListView.setAdapter(new ListItemAdapter(folders, folders.size(), new ListItemClickListener(7, this), this));
+        bookmarkListView.setAdapter(new ListItemAdapter(bookmarks, bookmarks.size(), new ListItemClickListener(7, this), this, 0));
         if (mainApp.preferences.getBoolean("ratingDone", false)) {
             ratingLayout.setVisibility(View.GONE);
         }

@@ -1,4 +1,4 @@
-package com.google.android.material.datepicker;
+package app.ui;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -16,11 +16,11 @@ import com.draritro.simplebookmarkmanager.activities.OpenBookmarkActivity;
  * MainActivity) also selects and edits a row on a long press; type 6 (target
  * FolderBookmarkListActivity) only opens bookmarks.
  */
-public final class k_2 implements View.OnClickListener, View.OnLongClickListener {
+public final class ListItemClickListener implements View.OnClickListener, View.OnLongClickListener {
     private final int type;
     private final Object target;
 
-    public k_2(int type, Object target) {
+    public ListItemClickListener(int type, Object target) {
         this.type = type;
         this.target = target;
     }
