@@ -12,7 +12,7 @@ public class LinearLayoutManager {
     }
 
     /** Sets the orientation. */
-    public void c1(int orientation) {
+    public void setOrientation(int orientation) {
         this.orientation = orientation;
     }
 }

@@ -70,7 +70,7 @@ public class FolderBookmarkListActivity extends Activity implements View.OnClick
         this.bookmarksList = (RecyclerView) findViewById(R.id.listBookmarks);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
         this.layoutManager = linearLayoutManager;
-        linearLayoutManager.c1(1);
+        linearLayoutManager.setOrientation(1);
         this.bookmarksList.setLayoutManager(this.layoutManager);
         // The loaded list replaces the field, so only the loader's result is used.
         this.bookmarks.clear();
