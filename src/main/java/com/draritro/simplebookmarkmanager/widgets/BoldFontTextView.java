@@ -2,12 +2,11 @@ package com.draritro.simplebookmarkmanager.widgets;
 
 import android.content.Context;
 import android.util.AttributeSet;
-
-import widget.CustomTextView;
+import android.widget.TextView;
 
 import font.FontLoader;
 
-public class BoldFontTextView extends CustomTextView
+public class BoldFontTextView extends TextView
 {
 	public BoldFontTextView(Context context, AttributeSet attrs) 
 	{

@@ -2,12 +2,11 @@ package com.draritro.simplebookmarkmanager.widgets;
 
 import android.content.Context;
 import android.util.AttributeSet;
-
-import widget.CustomTextView;
+import android.widget.TextView;
 
 import font.FontLoader;
 
-public class CaviarTextView extends CustomTextView
+public class CaviarTextView extends TextView
 {
 	public CaviarTextView(Context context, AttributeSet attrs) 
 	{
