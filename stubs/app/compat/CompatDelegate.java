@@ -9,8 +9,6 @@ import android.view.ViewGroup;
  * DelegatingPreferenceActivity hands on.
  */
 public abstract class CompatDelegate {
-    public static final DelegateLock LOCK = new DelegateLock();
-
     public abstract void addContentView(View view, ViewGroup.LayoutParams layoutParams);
 
     public abstract void invalidateOptionsMenu();

@@ -10,8 +10,6 @@ import android.view.ViewGroup;
 import app.actionbar.ActionBarImpl;
 import app.compat.CompatDelegate;
 import app.compat.CompatDelegateImpl;
-import app.compat.DelegateLock;
-import app.menu.CompatMenuInflater;
 
 /**
  * Preference activity that hands content views, menus, title and lifecycle events to a
@@ -32,8 +30,6 @@ public abstract class DelegatingPreferenceActivity extends PreferenceActivity {
      */
     public final CompatDelegate getDelegate() {
         if (this.delegate == null) {
-            // Reading the static field makes sure the delegate class is initialized first
-            DelegateLock lock = CompatDelegate.LOCK;
             this.delegate = new CompatDelegateImpl(this, null, null, this);
         }
         return this.delegate;
@@ -48,7 +44,7 @@ public abstract class DelegatingPreferenceActivity extends PreferenceActivity {
             delegateImpl.initActionBar();
             ActionBarImpl actionBar = delegateImpl.actionBar;
             // Prefer the action bar's context when there is one
-            delegateImpl.menuInflater = new CompatMenuInflater(actionBar != null ? actionBar.getThemedContext() : delegateImpl.context);
+            delegateImpl.menuInflater = new MenuInflater(actionBar != null ? actionBar.getThemedContext() : delegateImpl.context);
         }
         return delegateImpl.menuInflater;
     }
