@@ -1,13 +1,13 @@
 package app.dialog;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import app.compat.CompatDialog;
 import app.compat.DialogParams;
 
 /**
- * Stand-in for the support library's alert dialog builder: its params become a CompatDialog.
+ * Stand-in for the support library's alert dialog builder: its params become an AlertDialog.
  */
 public final class DialogBuilder {
     public final DialogParams params = new DialogParams();
@@ -17,8 +17,8 @@ public final class DialogBuilder {
         this.context = context;
     }
 
-    public CompatDialog create() {
-        CompatDialog dialog = new CompatDialog(context);
+    public AlertDialog create() {
+        AlertDialog dialog = new AlertDialog.Builder(context).create();
         dialog.setTitle(params.title);
         dialog.setMessage(params.message);
         if (params.view != null) {

@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.app.AlertDialog;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.DialogInterface;
@@ -13,7 +14,6 @@ import app.adapter.ListItemAdapter;
 import app.bookmark.data.Bookmark;
 import app.bookmark.data.BookmarkDbHelper;
 import app.bookmark.data.Folder;
-import app.compat.CompatDialog;
 
 import com.draritro.simplebookmarkmanager.activities.MainActivity;
 import com.draritro.simplebookmarkmanager.contentproviders.BookmarkContentProvider;
@@ -30,9 +30,9 @@ public final class BookmarkSaveListener implements DialogInterface.OnClickListen
     private final EditText urlInput;
     private final int bookmarkId;
     private final Spinner folderSpinner;
-    private final CompatDialog dialog;
+    private final AlertDialog dialog;
 
-    public BookmarkSaveListener(MainActivity activity, EditText nameInput, EditText urlInput, int bookmarkId, Spinner folderSpinner, CompatDialog dialog) {
+    public BookmarkSaveListener(MainActivity activity, EditText nameInput, EditText urlInput, int bookmarkId, Spinner folderSpinner, AlertDialog dialog) {
         this.activity = activity;
         this.nameInput = nameInput;
         this.urlInput = urlInput;

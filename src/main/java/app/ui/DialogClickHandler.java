@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.app.AlertDialog;
 import android.content.ContentResolver;
 import android.content.DialogInterface;
 import android.net.Uri;
@@ -8,14 +9,13 @@ import android.widget.Toast;
 import app.adapter.ListItemAdapter;
 import app.bookmark.data.Bookmark;
 import app.bookmark.data.Folder;
-import app.compat.CompatDialog;
 
 import com.draritro.simplebookmarkmanager.activities.MainActivity;
 import com.draritro.simplebookmarkmanager.contentproviders.BookmarkContentProvider;
 import com.draritro.simplebookmarkmanager.contentproviders.FolderContentProvider;
 
 /**
- * target must be a CompatDialog for types 0 and 1 and a MainActivity for any other type; otherwise
+ * target must be an AlertDialog for types 0 and 1 and a MainActivity for any other type; otherwise
  * the cast fails.
  */
 public final class DialogClickHandler implements DialogInterface.OnClickListener {
@@ -34,7 +34,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
         switch (type) {
             case 0:
             case 1:
-                ((CompatDialog) target).dismiss();
+                ((AlertDialog) target).dismiss();
                 return;
             default:
                 {

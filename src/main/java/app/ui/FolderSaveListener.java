@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.app.AlertDialog;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.DialogInterface;
@@ -9,7 +10,6 @@ import android.widget.Toast;
 
 import app.adapter.ListItemAdapter;
 import app.bookmark.data.Folder;
-import app.compat.CompatDialog;
 
 import com.draritro.simplebookmarkmanager.activities.MainActivity;
 import com.draritro.simplebookmarkmanager.contentproviders.FolderContentProvider;
@@ -23,9 +23,9 @@ public final class FolderSaveListener implements DialogInterface.OnClickListener
     private final EditText folderNameInput;
     private final boolean isUpdate;
     private final EditText descriptionInput;
-    private final CompatDialog dialog;
+    private final AlertDialog dialog;
 
-    public FolderSaveListener(MainActivity activity, EditText folderNameInput, boolean isUpdate, EditText descriptionInput, CompatDialog dialog) {
+    public FolderSaveListener(MainActivity activity, EditText folderNameInput, boolean isUpdate, EditText descriptionInput, AlertDialog dialog) {
         this.activity = activity;
         this.folderNameInput = folderNameInput;
         this.isUpdate = isUpdate;

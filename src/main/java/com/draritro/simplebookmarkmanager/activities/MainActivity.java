@@ -1,6 +1,7 @@
 package com.draritro.simplebookmarkmanager.activities;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -19,7 +20,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.adapter.ListItemAdapter;
 import app.bookmark.data.Bookmark;
 import app.bookmark.data.Folder;
-import app.compat.CompatDialog;
 import app.compat.DialogParams;
 import app.dialog.DialogBuilder;
 import app.ui.BookmarkSaveListener;
@@ -125,7 +125,7 @@ public class MainActivity extends Activity {
                 }
             }
         }
-        CompatDialog dialog = buildDialog(bookmark == null ? "Add bookmark" : "Edit bookmark", view);
+        AlertDialog dialog = buildDialog(bookmark == null ? "Add bookmark" : "Edit bookmark", view);
         dialog.setButton(DialogInterface.BUTTON_NEGATIVE, "Cancel", new DialogClickHandler(0, dialog));
         showWithSave(dialog, new BookmarkSaveListener(this, nameInput, urlInput, bookmark == null ? 0 : bookmark.rowId, folderSpinner, dialog));
     }
@@ -137,7 +137,7 @@ public class MainActivity extends Activity {
         View view = getLayoutInflater().inflate(R.layout.folder_dialog, null);
         EditText nameInput = (EditText) view.findViewById(R.id.editFolderName);
         EditText descriptionInput = (EditText) view.findViewById(R.id.editFolderDescription);
-        CompatDialog dialog = buildDialog(folder == null ? "Add folder" : "Edit folder", view);
+        AlertDialog dialog = buildDialog(folder == null ? "Add folder" : "Edit folder", view);
         dialog.setButton(DialogInterface.BUTTON_NEGATIVE, "Cancel", new DialogClickHandler(1, dialog));
         if (folder != null) {
             nameInput.setText(folder.folderName);
@@ -158,12 +158,12 @@ public class MainActivity extends Activity {
         params.message = "Delete this folder and its bookmarks?";
         params.positiveButtonText = "Yes";
         params.positiveButtonListener = new DialogClickHandler(2, this);
-        CompatDialog dialog = builder.create();
+        AlertDialog dialog = builder.create();
         dialog.setButton(DialogInterface.BUTTON_NEGATIVE, "No", new CancelClickListener(0));
         dialog.show();
     }
 
-    private CompatDialog buildDialog(String title, View view) {
+    private AlertDialog buildDialog(String title, View view) {
         DialogBuilder builder = new DialogBuilder(this);
         builder.params.title = title;
         builder.params.view = view;
@@ -174,7 +174,7 @@ public class MainActivity extends Activity {
      * The save listeners dismiss the dialog themselves, so the button does not: an empty field
      * leaves the dialog open with the listener's toast.
      */
-    private static void showWithSave(final CompatDialog dialog, final DialogInterface.OnClickListener saveListener) {
+    private static void showWithSave(final AlertDialog dialog, final DialogInterface.OnClickListener saveListener) {
         dialog.setButton(DialogInterface.BUTTON_POSITIVE, "Save", (DialogInterface.OnClickListener) null);
         dialog.show();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
