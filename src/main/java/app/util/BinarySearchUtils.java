@@ -1,11 +1,11 @@
 package app.util;
 
-import app.internal.Preconditions;
+import java.util.Objects;
 
 public abstract class BinarySearchUtils {
     // Returns the index of el, or the bitwise complement of the point where it would be inserted.
     public static final int binarySearchInt(int size, int el, int[] array) {
-        Preconditions.checkNotNull("array", array);
+        Objects.requireNonNull(array, "array");
         int low = 0;
         // high starts at size - 1, so only the first size elements are searched; size 0 skips the
         // loop and returns ~0, which is -1.
@@ -30,7 +30,7 @@ public abstract class BinarySearchUtils {
 
     // Returns the index of el, or the bitwise complement of the point where it would be inserted.
     public static final int binarySearchLong(long[] array, int size, long el) {
-        Preconditions.checkNotNull("array", array);
+        Objects.requireNonNull(array, "array");
         int low = 0;
         int high = size - 1;
         while (low <= high) {
