@@ -3,7 +3,6 @@ package common;
 import android.app.Activity;
 
 import compat.PermissionResultCallback;
-import permission.PermissionChecker;
 
 /**
  * Stand-in for the support library's runnable that reports the permissions' current results to an
@@ -24,7 +23,7 @@ public final class PermissionResultRunnable implements Runnable {
     public void run() {
         int[] grantResults = new int[permissions.length];
         for (int i = 0; i < permissions.length; i++) {
-            grantResults[i] = PermissionChecker.checkSelfPermission(activity, permissions[i]);
+            grantResults[i] = activity.checkSelfPermission(permissions[i]);
         }
         ((PermissionResultCallback) activity).onRequestPermissionsResult(requestCode, permissions, grantResults);
     }

@@ -29,7 +29,6 @@ import app.dialog.DialogBuilder;
 
 import common.PermissionResultRunnable;
 
-import compat.PermissionRequester;
 import compat.PermissionResultCallback;
 import compat.RequestCodeValidator;
 
@@ -42,8 +41,6 @@ import java.util.HashSet;
 
 import app.bookmark.data.Bookmark;
 import app.bookmark.data.Folder;
-
-import permission.PermissionChecker;
 
 import app.ui.CancelClickListener;
 import app.ui.DelegatingPreferenceActivity;
@@ -123,7 +120,7 @@ public class SettingsActivity extends DelegatingPreferenceActivity {
         if (sdkInt >= 23) {
             // READ_MEDIA_IMAGES exists from API 33 only; below that the storage permission is asked.
             String permission = sdkInt >= 33 ? "android.permission.READ_MEDIA_IMAGES" : "android.permission.WRITE_EXTERNAL_STORAGE";
-            if (PermissionChecker.checkSelfPermission(activity, permission) == -1) {
+            if (activity.checkSelfPermission(permission) == -1) {
                 String[] permissions = {permission};
                 HashSet skippedIndices = new HashSet<>();
                 // An empty permission name is rejected before any request is made.
@@ -158,7 +155,7 @@ public class SettingsActivity extends DelegatingPreferenceActivity {
                     }
                     // The answer arrives in onRequestPermissionsResult with the same requestCode,
                     // which then runs the export or import.
-                    PermissionRequester.requestPermissions(activity, permissions, requestCode);
+                    activity.requestPermissions(permissions, requestCode);
                     return;
                 }
                 if (activity instanceof PermissionResultCallback) {
