@@ -6,6 +6,7 @@ import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.database.Cursor;
 import android.net.Uri;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.Toast;
@@ -47,7 +48,7 @@ public final class BookmarkSaveListener implements DialogInterface.OnClickListen
         // Name and URL are both required. Otherwise only a toast is shown and the dialog stays
         // open.
         if (this.nameInput.getText().length() <= 0 || this.urlInput.getText().length() <= 0) {
-            Toast.makeText(activity, "Bookmark name and URL is required..", 1).show();
+            Toast.makeText(activity, "Bookmark name and URL is required..", Toast.LENGTH_LONG).show();
             return;
         }
         int bookmarkId = this.bookmarkId;
@@ -93,13 +94,13 @@ public final class BookmarkSaveListener implements DialogInterface.OnClickListen
                 // The cursor is closed whether or not a row came back; a null cursor is skipped.
                 query.close();
             }
-            Toast.makeText(activity, "Bookmark updated successfully.", 1).show();
+            Toast.makeText(activity, "Bookmark updated successfully.", Toast.LENGTH_LONG).show();
             activity.bookmarks.clear();
             activity.bookmarks = Bookmark.loadAll(activity);
             if (activity.bookmarks.size() > 0) {
                 ListItemAdapter adapter = new ListItemAdapter(activity.bookmarks, activity.bookmarks.size(), new ListItemClickListener(7, activity), activity, 0);
                 activity.bookmarkListView.setAdapter(adapter);
-                activity.bookmarkListView.setVisibility(0);
+                activity.bookmarkListView.setVisibility(View.VISIBLE);
             }
         } else {
             ArrayList bookmarkList = activity.bookmarks;
@@ -119,13 +120,13 @@ public final class BookmarkSaveListener implements DialogInterface.OnClickListen
                 bookmark.folderId = ((Folder) activity.folders.get(spinner.getSelectedItemPosition() - 1)).rowId;
             }
             Bookmark.save(bookmark, activity);
-            Toast.makeText(activity, "Bookmark added successfully.", 1).show();
+            Toast.makeText(activity, "Bookmark added successfully.", Toast.LENGTH_LONG).show();
             activity.bookmarks.clear();
             activity.bookmarks = Bookmark.loadAll(activity);
             if (activity.bookmarks.size() > 0) {
                 ListItemAdapter adapter = new ListItemAdapter(activity.bookmarks, activity.bookmarks.size(), new ListItemClickListener(7, activity), activity, 0);
                 activity.bookmarkListView.setAdapter(adapter);
-                activity.bookmarkListView.setVisibility(0);
+                activity.bookmarkListView.setVisibility(View.VISIBLE);
             }
         }
         // Reached on both paths, only after validation passed.

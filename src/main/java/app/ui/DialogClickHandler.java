@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.ContentResolver;
 import android.content.DialogInterface;
 import android.net.Uri;
+import android.view.View;
 import android.widget.Toast;
 
 import app.adapter.ListItemAdapter;
@@ -52,8 +53,8 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                     // The adapter is replaced even when no folders remain, so deleted rows go.
                     ListItemAdapter adapter = new ListItemAdapter(activity.folders, activity.folders.size(), new ListItemClickListener(7, activity), activity);
                     activity.folderListView.setAdapter(adapter);
-                    activity.folderListView.setVisibility(0);
-                    Toast.makeText(activity, "Folder deleted successfully.", 1).show();
+                    activity.folderListView.setVisibility(View.VISIBLE);
+                    Toast.makeText(activity, "Folder deleted successfully.", Toast.LENGTH_LONG).show();
                     // Bookmarks are removed using the rowId of selectedFolder, the same folder
                     // deleted above.
                     int deletedFolderId = activity.selectedFolder.rowId;
@@ -64,7 +65,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
 
                     ListItemAdapter bookmarkAdapter = new ListItemAdapter(activity.bookmarks, activity.bookmarks.size(), new ListItemClickListener(7, activity), activity, 0);
                     activity.bookmarkListView.setAdapter(bookmarkAdapter);
-                    activity.bookmarkListView.setVisibility(0);
+                    activity.bookmarkListView.setVisibility(View.VISIBLE);
                     return;
 
                 }

@@ -5,6 +5,7 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.net.Uri;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
@@ -54,7 +55,7 @@ public final class FolderSaveListener implements DialogInterface.OnClickListener
                 Uri folderUri = Uri.parse(FolderContentProvider.CONTENT_URI + "/" + folderId);
                 activity.getContentResolver().update(folderUri, contentValues, null, null);
                 Folder.findById(activity, folderId);
-                Toast.makeText(activity, "Folder updated successfully.", 1).show();
+                Toast.makeText(activity, "Folder updated successfully.", Toast.LENGTH_LONG).show();
             } else {
                 long currentTimeMillis = System.currentTimeMillis();
 
@@ -85,7 +86,7 @@ public final class FolderSaveListener implements DialogInterface.OnClickListener
                 contentValues2.put("flagstatus", "new");
                 Uri uri = activity.getContentResolver().insert(FolderContentProvider.CONTENT_URI, contentValues2);
                 ContentUris.parseId(uri);
-                Toast.makeText(activity, "Folder added successfully.", 1).show();
+                Toast.makeText(activity, "Folder added successfully.", Toast.LENGTH_LONG).show();
             }
             activity.folders.clear();
             activity.folders = Folder.loadAll(activity);
@@ -94,12 +95,12 @@ public final class FolderSaveListener implements DialogInterface.OnClickListener
             if (activity.folders.size() > 0) {
                 ListItemAdapter adapter = new ListItemAdapter(activity.folders, activity.folders.size(), new ListItemClickListener(7, activity), activity);
                 activity.folderListView.setAdapter(adapter);
-                activity.folderListView.setVisibility(0);
+                activity.folderListView.setVisibility(View.VISIBLE);
             }
             // Reached only after a non-empty name, on both the update and insert paths.
             this.dialog.dismiss();
         } else {
-            Toast.makeText(activity, "Please enter folder name.", 1).show();
+            Toast.makeText(activity, "Please enter folder name.", Toast.LENGTH_LONG).show();
         }
     }
 }

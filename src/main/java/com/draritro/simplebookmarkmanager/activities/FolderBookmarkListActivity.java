@@ -3,7 +3,9 @@ package com.draritro.simplebookmarkmanager.activities;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -47,7 +49,7 @@ public class FolderBookmarkListActivity extends Activity implements View.OnClick
             setTheme(R.style.popupThemeDark);
         }
         super.onCreate(savedInstanceState);
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.folder_bookmark_list_activity);
         int folderId = 0;
         // The action itself, not only the extra, must equal "folder_id". Any other action closes
@@ -68,9 +70,9 @@ public class FolderBookmarkListActivity extends Activity implements View.OnClick
             this.folderNameView.setText(folder.folderName);
         }
         this.bookmarksList = (RecyclerView) findViewById(R.id.listBookmarks);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(LinearLayout.VERTICAL);
         this.layoutManager = linearLayoutManager;
-        linearLayoutManager.setOrientation(1);
+        linearLayoutManager.setOrientation(LinearLayout.VERTICAL);
         this.bookmarksList.setLayoutManager(this.layoutManager);
         // The loaded list replaces the field, so only the loader's result is used.
         this.bookmarks.clear();
@@ -81,7 +83,7 @@ public class FolderBookmarkListActivity extends Activity implements View.OnClick
         if (loadByFolder.size() > 0) {
             ListItemAdapter bookmarkAdapter = new ListItemAdapter(this.bookmarks, this.bookmarks.size(), new ListItemClickListener(6, this), this, 2);
             this.bookmarksList.setAdapter(bookmarkAdapter);
-            this.bookmarksList.setVisibility(0);
+            this.bookmarksList.setVisibility(View.VISIBLE);
         }
         ImageView closeButton = (ImageView) findViewById(R.id.imgClose);
         closeButton.setOnClickListener(this);

@@ -1,5 +1,6 @@
 package com.draritro.simplebookmarkmanager.activities;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.FragmentManager;
 import android.app.FragmentTransaction;
@@ -7,6 +8,7 @@ import android.content.ActivityNotFoundException;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -92,8 +94,8 @@ public class SettingsActivity extends DelegatingPreferenceActivity {
         switch (requestCode) {
             case 101:
             case 102:
-                if (grantResults.length <= 0 || grantResults[0] != 0) {
-                    Toast.makeText(this, "Storage Permission Denied", 0).show();
+                if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+                    Toast.makeText(this, "Storage Permission Denied", Toast.LENGTH_SHORT).show();
                     return;
                 } else if (requestCode == 101) {
                     new ExportBookmarksTask(this).execute("");
@@ -117,10 +119,10 @@ public class SettingsActivity extends DelegatingPreferenceActivity {
         int sdkInt = Build.VERSION.SDK_INT;
         // Below API 23 permissions are granted at install, so the export or import runs at once in
         // the else branch.
-        if (sdkInt >= 23) {
+        if (sdkInt >= Build.VERSION_CODES.M) {
             // READ_MEDIA_IMAGES exists from API 33 only; below that the storage permission is asked.
-            String permission = sdkInt >= 33 ? "android.permission.READ_MEDIA_IMAGES" : "android.permission.WRITE_EXTERNAL_STORAGE";
-            if (activity.checkSelfPermission(permission) == -1) {
+            String permission = sdkInt >= Build.VERSION_CODES.TIRAMISU ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.WRITE_EXTERNAL_STORAGE;
+            if (activity.checkSelfPermission(permission) == PackageManager.PERMISSION_DENIED) {
                 String[] permissions = {permission};
                 HashSet skippedIndices = new HashSet<>();
                 // An empty permission name is rejected before any request is made.
@@ -131,7 +133,7 @@ public class SettingsActivity extends DelegatingPreferenceActivity {
                 // The notification permission exists only from API 33. Below that it is skipped,
                 // and with a one-entry array nothing would remain, so the method returns at the
                 // skippedCount == 1 check.
-                if (sdkInt < 33 && TextUtils.equals(permissions[0], "android.permission.POST_NOTIFICATIONS")) {
+                if (sdkInt < Build.VERSION_CODES.TIRAMISU && TextUtils.equals(permissions[0], Manifest.permission.POST_NOTIFICATIONS)) {
                     skippedIndices.add(notificationIndex);
                 }
                 int skippedCount = skippedIndices.size();
@@ -149,7 +151,7 @@ public class SettingsActivity extends DelegatingPreferenceActivity {
                         requestedPermissions[0] = permissions[0];
                     }
                 }
-                if (sdkInt >= 23) {
+                if (sdkInt >= Build.VERSION_CODES.M) {
                     if (activity instanceof RequestCodeValidator) {
                         ((RequestCodeValidator) activity).getClass();
                     }
@@ -206,22 +208,22 @@ public class SettingsActivity extends DelegatingPreferenceActivity {
     }
 
     public static void openFilePicker(Activity activity) {
-        Intent intent = new Intent("android.intent.action.GET_CONTENT");
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.setType("text/plain");
-        intent.addCategory("android.intent.category.OPENABLE");
+        intent.addCategory(Intent.CATEGORY_OPENABLE);
         try {
             // Request code 110 is what onActivityResult checks to recognise the picked import
             // file.
             activity.startActivityForResult(Intent.createChooser(intent, "Select a bookmarks_export.txt File to import"), 110);
         } catch (ActivityNotFoundException e) {
-            Toast.makeText(activity, "Please install a File Manager.", 0).show();
+            Toast.makeText(activity, "Please install a File Manager.", Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override // android.app.Activity
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK, so a cancelled picker skips the import.
-        if (requestCode == 110 && resultCode == -1) {
+        // A cancelled picker skips the import.
+        if (requestCode == 110 && resultCode == RESULT_OK) {
             data.getData();
             // The URI path, with "/root_path" removed, is tried first as a direct file path.
             String uri = data.getData().getPath().replace("/root_path", "");
@@ -332,7 +334,7 @@ public class SettingsActivity extends DelegatingPreferenceActivity {
                     builder.create().show();
                 }
             } catch (Exception e2) {
-                Toast.makeText(this, "Import file is not in correct format.", 1).show();
+                Toast.makeText(this, "Import file is not in correct format.", Toast.LENGTH_LONG).show();
             }
         }
         // super runs for every result, including this one.
