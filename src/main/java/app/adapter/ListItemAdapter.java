@@ -70,8 +70,8 @@ public final class ListItemAdapter extends RecyclerView.Adapter<ListItemAdapter.
 
         Holder(View itemView) {
             super(itemView);
-            name = (TextView) itemView.findViewById(R.id.txtName);
-            detail = (TextView) itemView.findViewById(R.id.txtUrl);
+            name = itemView.findViewById(R.id.txtName);
+            detail = itemView.findViewById(R.id.txtUrl);
         }
     }
 }

@@ -27,9 +27,9 @@ public final class InputConnectionWrapperCompat extends InputConnectionWrapper
     public final boolean commitContent(InputContentInfo inputContentInfo, int flags, Bundle bundle)
     {
         // The listener gets null when the content info is null or the platform is below API 25.
-        TypedWrapper opt = inputContentInfo != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1
+        TypedWrapper content = inputContentInfo != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1
                 ? new TypedWrapper(28, new InputContentInfoApi25Impl(inputContentInfo)) : null;
         // Short-circuits, so the wrapped connection is asked only when the listener returns false.
-        return this.listener.onCommitContent(opt, flags, bundle) || super.commitContent(inputContentInfo, flags, bundle);
+        return this.listener.onCommitContent(content, flags, bundle) || super.commitContent(inputContentInfo, flags, bundle);
     }
 }

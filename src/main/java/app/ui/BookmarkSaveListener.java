@@ -1,10 +1,8 @@
 package app.ui;
 
 import android.app.AlertDialog;
-import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.DialogInterface;
-import android.database.Cursor;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
@@ -13,13 +11,9 @@ import android.widget.Toast;
 
 import app.adapter.ListItemAdapter;
 import app.bookmark.data.Bookmark;
-import app.bookmark.data.BookmarkDbHelper;
-import app.bookmark.data.Folder;
 
 import com.draritro.simplebookmarkmanager.activities.MainActivity;
 import com.draritro.simplebookmarkmanager.contentproviders.BookmarkContentProvider;
-
-import java.util.ArrayList;
 
 /**
  * Save button of the bookmark dialog. A bookmarkId above 0 updates the selected bookmark;
@@ -44,15 +38,12 @@ public final class BookmarkSaveListener implements DialogInterface.OnClickListen
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        MainActivity activity = this.activity;
         // Name and URL are both required. Otherwise only a toast is shown and the dialog stays
         // open.
         if (this.nameInput.getText().length() <= 0 || this.urlInput.getText().length() <= 0) {
             Toast.makeText(activity, "Bookmark name and URL is required..", Toast.LENGTH_LONG).show();
             return;
         }
-        int bookmarkId = this.bookmarkId;
-        Spinner spinner = this.folderSpinner;
         // Any id of 0 or less takes the insert path.
         if (bookmarkId > 0) {
             ContentValues contentValues = new ContentValues();
@@ -63,37 +54,15 @@ public final class BookmarkSaveListener implements DialogInterface.OnClickListen
             // Spinner position 0 means no folder (folderid 0). Position n maps to
             // activity.folders[n - 1], so the spinner must list one entry ahead of the folders, in
             // the same order.
-            if (spinner.getSelectedItemPosition() == 0) {
+            if (folderSpinner.getSelectedItemPosition() == 0) {
                 contentValues.put("folderid", 0);
             } else {
-                contentValues.put("folderid", ((Folder) activity.folders.get(spinner.getSelectedItemPosition() - 1)).rowId);
+                contentValues.put("folderid", activity.folders.get(folderSpinner.getSelectedItemPosition() - 1).rowId);
             }
             // The update targets activity.selectedBookmark's rowId, not this.bookmarkId.
             int selectedId = activity.selectedBookmark.rowId;
             Uri bookmarkUri = Uri.parse(BookmarkContentProvider.CONTENT_URI + "/" + selectedId);
             activity.getContentResolver().update(bookmarkUri, contentValues, null, null);
-            ContentResolver contentResolver = activity.getContentResolver();
-            Uri uri = BookmarkContentProvider.CONTENT_URI;
-            Uri queryUri = Uri.parse(uri + "/" + selectedId);
-            Cursor query = contentResolver.query(queryUri, BookmarkDbHelper.BOOKMARK_COLUMNS, null, null, null);
-            if (query != null) {
-                if (query.getCount() > 0) {
-                    query.moveToFirst();
-                    long createdOn = query.getLong(query.getColumnIndex("CreatedOn"));
-                    String description = query.getString(query.getColumnIndex("description"));
-                    String iconUrl = query.getString(query.getColumnIndex("IconUrl"));
-                    String image1 = query.getString(query.getColumnIndex("Image1"));
-                    String image2 = query.getString(query.getColumnIndex("Image2"));
-                    String bookmarkUrl = query.getString(query.getColumnIndex("bookmarkurl"));
-                    String bookmarkName = query.getString(query.getColumnIndex("bookmarkname"));
-                    int orderId = query.getInt(query.getColumnIndex("Orderid"));
-                    String type = query.getString(query.getColumnIndex("Type"));
-                    int rowId = query.getInt(query.getColumnIndex("_id"));
-                    int folderId = query.getInt(query.getColumnIndex("folderid"));
-                }
-                // The cursor is closed whether or not a row came back; a null cursor is skipped.
-                query.close();
-            }
             Toast.makeText(activity, "Bookmark updated successfully.", Toast.LENGTH_LONG).show();
             activity.bookmarks.clear();
             activity.bookmarks = Bookmark.loadAll(activity);
@@ -103,21 +72,19 @@ public final class BookmarkSaveListener implements DialogInterface.OnClickListen
                 activity.bookmarkListView.setVisibility(View.VISIBLE);
             }
         } else {
-            ArrayList bookmarkList = activity.bookmarks;
             // A first list entry with orderId 9 gives 10. A null or empty list gives 0.
-            int nextOrder = (bookmarkList == null || bookmarkList.size() <= 0) ? 0 : ((Bookmark) activity.bookmarks.get(0)).orderId + 1;
-            long currentTimeMillis = System.currentTimeMillis();
+            int nextOrder = (activity.bookmarks == null || activity.bookmarks.size() <= 0) ? 0 : activity.bookmarks.get(0).orderId + 1;
             Bookmark bookmark = new Bookmark();
-            bookmark.createdOn = currentTimeMillis;
+            bookmark.createdOn = System.currentTimeMillis();
             bookmark.type = "new";
             bookmark.orderId = nextOrder;
             bookmark.bookmarkUrl = this.urlInput.getText().toString();
             bookmark.description = this.urlInput.getText().toString();
             bookmark.bookmarkName = this.nameInput.getText().toString();
-            if (spinner.getSelectedItemPosition() == 0) {
+            if (folderSpinner.getSelectedItemPosition() == 0) {
                 bookmark.folderId = 0;
             } else {
-                bookmark.folderId = ((Folder) activity.folders.get(spinner.getSelectedItemPosition() - 1)).rowId;
+                bookmark.folderId = activity.folders.get(folderSpinner.getSelectedItemPosition() - 1).rowId;
             }
             Bookmark.save(bookmark, activity);
             Toast.makeText(activity, "Bookmark added successfully.", Toast.LENGTH_LONG).show();

@@ -1,9 +1,7 @@
 package app.ui;
 
 import android.app.AlertDialog;
-import android.content.ContentResolver;
 import android.content.DialogInterface;
-import android.net.Uri;
 import android.view.View;
 import android.widget.Toast;
 
@@ -42,11 +40,9 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
 
                     MainActivity activity = (MainActivity) target;
                     int folderId = activity.selectedFolder.rowId;
-                    ContentResolver contentResolver = activity.getContentResolver();
-                    Uri uri = FolderContentProvider.CONTENT_URI;
                     // The folder row is deleted first. The bookmarks whose folderid matches are
                     // deleted further down.
-                    contentResolver.delete(uri, "_id=" + folderId, null);
+                    activity.getContentResolver().delete(FolderContentProvider.CONTENT_URI, "_id=" + folderId, null);
                     activity.folders.clear();
                     activity.folders = Folder.loadAll(activity);
 
@@ -55,10 +51,8 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                     activity.folderListView.setAdapter(adapter);
                     activity.folderListView.setVisibility(View.VISIBLE);
                     Toast.makeText(activity, "Folder deleted successfully.", Toast.LENGTH_LONG).show();
-                    // Bookmarks are removed using the rowId of selectedFolder, the same folder
-                    // deleted above.
-                    int deletedFolderId = activity.selectedFolder.rowId;
-                    activity.getContentResolver().delete(BookmarkContentProvider.CONTENT_URI, "folderid=" + deletedFolderId, null);
+                    // Then the bookmarks of the folder deleted above are removed.
+                    activity.getContentResolver().delete(BookmarkContentProvider.CONTENT_URI, "folderid=" + folderId, null);
                     activity.bookmarks.clear();
                     // The bookmark list is reloaded too, since its rows changed.
                     activity.bookmarks = Bookmark.loadAll(activity);

@@ -12,8 +12,6 @@ import app.bookmark.data.Folder;
 import app.compat.DialogParams;
 import app.dialog.DialogBuilder;
 
-import com.draritro.simplebookmarkmanager.activities.SettingsActivity;
-
 import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileWriter;
@@ -36,9 +34,6 @@ public final class ExportBookmarksTask extends AsyncTask {
     // Writes folders and bookmarks as "~"-separated lines to bookmarks_export.txt in external storage
     @Override
     public final Object doInBackground(Object[] params) {
-        // The raw execute("") passes an Object[], so the params are not cast to String[].
-        Object[] args = params;
-        Context context = this.context;
         try {
             String rootPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/";
             File file = new File(rootPath);
@@ -56,18 +51,18 @@ public final class ExportBookmarksTask extends AsyncTask {
             if (folders.size() > 0) {
                 sb.append("FOLDERS");
                 sb.append(System.lineSeparator());
-                Iterator it = folders.iterator();
-                while (it.hasNext()) {
-                    Folder folder = (Folder) it.next();
-                    StringBuilder sb2 = new StringBuilder();
+                Iterator folderIterator = folders.iterator();
+                while (folderIterator.hasNext()) {
+                    Folder folder = (Folder) folderIterator.next();
+                    StringBuilder folderLine = new StringBuilder();
                     // Folder line format is orderId~name~description, e.g. "3~Work~Links". A "~"
                     // inside a value shifts the fields.
-                    sb2.append(folder.orderId);
-                    sb2.append("~");
-                    sb2.append(folder.folderName);
-                    sb2.append("~");
-                    sb2.append(folder.folderDescription);
-                    sb.append(sb2.toString());
+                    folderLine.append(folder.orderId);
+                    folderLine.append("~");
+                    folderLine.append(folder.folderName);
+                    folderLine.append("~");
+                    folderLine.append(folder.folderDescription);
+                    sb.append(folderLine.toString());
                     sb.append(System.lineSeparator());
                 }
             }
@@ -76,22 +71,21 @@ public final class ExportBookmarksTask extends AsyncTask {
             if (!bookmarks.isEmpty()) {
                 sb.append("BOOKMARKS");
                 sb.append(System.lineSeparator());
-                Iterator it2 = bookmarks.iterator();
-                while (it2.hasNext()) {
-                    Bookmark bookmark = (Bookmark) it2.next();
+                Iterator bookmarkIterator = bookmarks.iterator();
+                while (bookmarkIterator.hasNext()) {
+                    Bookmark bookmark = (Bookmark) bookmarkIterator.next();
                     // Bookmarks are exported with their folder's name, not its id. The name is
                     // empty when no loaded folder has that rowId.
                     String folderName = "";
                     if (!folders.isEmpty()) {
                         int folderId = bookmark.folderId;
-                        int requestCode = SettingsActivity.DEFAULT_REQUEST_CODE;
                         Folder matchingFolder = null;
-                        Iterator it3 = folders.iterator();
-                        while (it3.hasNext()) {
-                            Folder folder2 = (Folder) it3.next();
+                        Iterator candidates = folders.iterator();
+                        while (candidates.hasNext()) {
+                            Folder candidate = (Folder) candidates.next();
                             // The first folder with a matching rowId wins.
-                            if (folder2.rowId == folderId) {
-                                matchingFolder = folder2;
+                            if (candidate.rowId == folderId) {
+                                matchingFolder = candidate;
                                 break;
                             }
                         }
@@ -99,17 +93,17 @@ public final class ExportBookmarksTask extends AsyncTask {
                             folderName = matchingFolder.folderName;
                         }
                     }
-                    StringBuilder sb3 = new StringBuilder();
+                    StringBuilder bookmarkLine = new StringBuilder();
                     // Bookmark line format is orderId~folderName~name~url, e.g. "4~~News~url" for
                     // a bookmark with no folder.
-                    sb3.append(bookmark.orderId);
-                    sb3.append("~");
-                    sb3.append(folderName);
-                    sb3.append("~");
-                    sb3.append(bookmark.bookmarkName);
-                    sb3.append("~");
-                    sb3.append(bookmark.bookmarkUrl);
-                    sb.append(sb3.toString());
+                    bookmarkLine.append(bookmark.orderId);
+                    bookmarkLine.append("~");
+                    bookmarkLine.append(folderName);
+                    bookmarkLine.append("~");
+                    bookmarkLine.append(bookmark.bookmarkName);
+                    bookmarkLine.append("~");
+                    bookmarkLine.append(bookmark.bookmarkUrl);
+                    sb.append(bookmarkLine.toString());
                     sb.append(System.lineSeparator());
                 }
             }
@@ -134,7 +128,7 @@ public final class ExportBookmarksTask extends AsyncTask {
         this.progressDialog.dismiss();
 
         DialogBuilder builder = new DialogBuilder(context);
-        DialogParams dialogParams = (DialogParams) builder.params;
+        DialogParams dialogParams = builder.params;
 
         // result is null after a successful export, else the IOException that stopped it.
         dialogParams.message = result == null ? "Bookmarks are exported in file bookmarks_export.txt on your root folder.\nYou can use this file to import the bookmarks using Bookmark Manager.\n\nThank you." : "Bookmarks could not be exported.\n" + result;

@@ -36,7 +36,6 @@ public final class FolderSaveListener implements DialogInterface.OnClickListener
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        MainActivity activity = this.activity;
         // With an empty name, only a toast is shown; nothing is written and the dialog stays open.
         if (this.folderNameInput.getText().length() > 0) {
             if (this.isUpdate) {
@@ -57,34 +56,29 @@ public final class FolderSaveListener implements DialogInterface.OnClickListener
                 Folder.findById(activity, folderId);
                 Toast.makeText(activity, "Folder updated successfully.", Toast.LENGTH_LONG).show();
             } else {
-                long currentTimeMillis = System.currentTimeMillis();
-
                 int nextOrder = 0;
 
                 if (activity.folders != null) {
-                    nextOrder = 0;
                     if (activity.folders.size() > 0) {
                         // Only the first list entry is read: an orderId of 5 there gives 6. A null
                         // or empty list gives 0.
-                        nextOrder = ((Folder) activity.folders.get(0)).orderId + 1;
+                        nextOrder = activity.folders.get(0).orderId + 1;
                     }
                 }
-                int orderId = nextOrder;
 
                 String description = descriptionInput.getText().length() > 0
                         ? descriptionInput.getText().toString()
                         : folderNameInput.getText().toString();
                 String folderName = folderNameInput.getText().toString();
-                String iconUrl = null;
-                ContentValues contentValues2 = new ContentValues();
-                contentValues2.put("CreatedOn", (((long) currentTimeMillis)));
-                contentValues2.put("folderdescription", description);
-                contentValues2.put("IconUrl", iconUrl);
-                contentValues2.put("foldername", folderName);
-                contentValues2.put("Orderid", orderId);
+                ContentValues folderValues = new ContentValues();
+                folderValues.put("CreatedOn", System.currentTimeMillis());
+                folderValues.put("folderdescription", description);
+                folderValues.put("IconUrl", (String) null);
+                folderValues.put("foldername", folderName);
+                folderValues.put("Orderid", nextOrder);
                 // New folders are marked with flagstatus "new".
-                contentValues2.put("flagstatus", "new");
-                Uri uri = activity.getContentResolver().insert(FolderContentProvider.CONTENT_URI, contentValues2);
+                folderValues.put("flagstatus", "new");
+                Uri uri = activity.getContentResolver().insert(FolderContentProvider.CONTENT_URI, folderValues);
                 ContentUris.parseId(uri);
                 Toast.makeText(activity, "Folder added successfully.", Toast.LENGTH_LONG).show();
             }

@@ -19,7 +19,6 @@ public final class RatingBarListener implements RatingBar.OnRatingBarChangeListe
 
     @Override
     public final void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
-        MainActivity activity = this.activity;
         // The flag is stored first, for any rating, whether or not the user set it. commit writes
         // it synchronously.
         mainApp.preferences.edit().putBoolean("ratingDone", true).commit();

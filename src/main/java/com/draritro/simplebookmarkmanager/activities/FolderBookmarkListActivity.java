@@ -63,29 +63,27 @@ public class FolderBookmarkListActivity extends Activity implements View.OnClick
         if (folderId == 0) {
             finish();
         }
-        this.folderNameView = (TextView) findViewById(R.id.txtFolderNameBottomsheet);
+        this.folderNameView = findViewById(R.id.txtFolderNameBottomsheet);
         // If no folder has this id, the name view keeps the text from the layout.
         Folder folder = Folder.findById(this, folderId);
         if (folder != null) {
             this.folderNameView.setText(folder.folderName);
         }
-        this.bookmarksList = (RecyclerView) findViewById(R.id.listBookmarks);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(LinearLayout.VERTICAL);
-        this.layoutManager = linearLayoutManager;
-        linearLayoutManager.setOrientation(LinearLayout.VERTICAL);
+        this.bookmarksList = findViewById(R.id.listBookmarks);
+        this.layoutManager = new LinearLayoutManager(LinearLayout.VERTICAL);
+        this.layoutManager.setOrientation(LinearLayout.VERTICAL);
         this.bookmarksList.setLayoutManager(this.layoutManager);
         // The loaded list replaces the field, so only the loader's result is used.
         this.bookmarks.clear();
-        ArrayList loadByFolder = Bookmark.loadByFolder(this, folderId);
-        this.bookmarks = loadByFolder;
+        this.bookmarks = Bookmark.loadByFolder(this, folderId);
         // The adapter is attached and the list is made visible only when the folder has bookmarks.
         // An empty folder leaves the list as the layout defines it.
-        if (loadByFolder.size() > 0) {
+        if (this.bookmarks.size() > 0) {
             ListItemAdapter bookmarkAdapter = new ListItemAdapter(this.bookmarks, this.bookmarks.size(), new ListItemClickListener(6, this), this, 2);
             this.bookmarksList.setAdapter(bookmarkAdapter);
             this.bookmarksList.setVisibility(View.VISIBLE);
         }
-        ImageView closeButton = (ImageView) findViewById(R.id.imgClose);
+        ImageView closeButton = findViewById(R.id.imgClose);
         closeButton.setOnClickListener(this);
     }
 }

@@ -59,10 +59,10 @@ public class MainActivity extends Activity {
         }
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main_activity);
-        folderListView = (RecyclerView) findViewById(R.id.listFolders);
-        bookmarkListView = (RecyclerView) findViewById(R.id.listBookmarks);
+        folderListView = findViewById(R.id.listFolders);
+        bookmarkListView = findViewById(R.id.listBookmarks);
         ratingLayout = findViewById(R.id.ratingLayout);
-        ratingBar = (RatingBar) findViewById(R.id.ratingBar);
+        ratingBar = findViewById(R.id.ratingBar);
         folders = Folder.loadAll(this);
         bookmarks = Bookmark.loadAll(this);
         folderListView.setAdapter(new ListItemAdapter(folders, folders.size(), new ListItemClickListener(7, this), this));
@@ -106,9 +106,9 @@ public class MainActivity extends Activity {
      */
     public void showBookmarkDialog(Bookmark bookmark) {
         View view = getLayoutInflater().inflate(R.layout.bookmark_dialog, null);
-        EditText nameInput = (EditText) view.findViewById(R.id.editBookmarkName);
-        EditText urlInput = (EditText) view.findViewById(R.id.editBookmarkUrl);
-        Spinner folderSpinner = (Spinner) view.findViewById(R.id.spinnerFolder);
+        EditText nameInput = view.findViewById(R.id.editBookmarkName);
+        EditText urlInput = view.findViewById(R.id.editBookmarkUrl);
+        Spinner folderSpinner = view.findViewById(R.id.spinnerFolder);
         // BookmarkSaveListener reads position n as folders[n - 1], so "no folder" comes first.
         ArrayList<String> folderNames = new ArrayList<String>();
         folderNames.add("no folder");
@@ -135,8 +135,8 @@ public class MainActivity extends Activity {
      */
     public void showFolderDialog(Folder folder) {
         View view = getLayoutInflater().inflate(R.layout.folder_dialog, null);
-        EditText nameInput = (EditText) view.findViewById(R.id.editFolderName);
-        EditText descriptionInput = (EditText) view.findViewById(R.id.editFolderDescription);
+        EditText nameInput = view.findViewById(R.id.editFolderName);
+        EditText descriptionInput = view.findViewById(R.id.editFolderDescription);
         AlertDialog dialog = buildDialog(folder == null ? "Add folder" : "Edit folder", view);
         dialog.setButton(DialogInterface.BUTTON_NEGATIVE, "Cancel", new DialogClickHandler(1, dialog));
         if (folder != null) {
