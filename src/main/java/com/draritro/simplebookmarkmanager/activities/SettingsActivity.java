@@ -26,13 +26,11 @@ import com.draritro.simplebookmarkmanager.contentproviders.FolderContentProvider
 import com.draritro.simplebookmarkmanager.mainApp;
 
 import app.compat.CompatDelegateImpl;
-import app.compat.DialogParams;
 import app.dialog.DialogBuilder;
 
 import common.PermissionResultRunnable;
 
 import compat.PermissionResultCallback;
-import compat.RequestCodeValidator;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -69,7 +67,6 @@ public class SettingsActivity extends DelegatingPreferenceActivity {
         delegate.initActionBar();
         delegate.actionBar.setHomeAsUpEnabled(true);
         SettingsFragment settingsFragment = new SettingsFragment(0);
-        Activity parentActivity = getParent();
         FragmentManager fm = getFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
         // The preference fragment replaces the activity's root content view.
@@ -152,9 +149,6 @@ public class SettingsActivity extends DelegatingPreferenceActivity {
                     }
                 }
                 if (sdkInt >= Build.VERSION_CODES.M) {
-                    if (activity instanceof RequestCodeValidator) {
-                        ((RequestCodeValidator) activity).getClass();
-                    }
                     // The answer arrives in onRequestPermissionsResult with the same requestCode,
                     // which then runs the export or import.
                     activity.requestPermissions(permissions, requestCode);
@@ -190,14 +184,14 @@ public class SettingsActivity extends DelegatingPreferenceActivity {
     public static String getPathFromUri(Uri uri) {
         String path = uri.getPath();
         try {
-            String path2 = uri.getPath();
-            if (path2.contains("/document/")) {
-                path2 = path2.replace("/document/", "/storage/");
+            String storagePath = uri.getPath();
+            if (storagePath.contains("/document/")) {
+                storagePath = storagePath.replace("/document/", "/storage/");
             }
-            if (path2.contains(":")) {
-                path2 = path2.replace(":", "/");
+            if (storagePath.contains(":")) {
+                storagePath = storagePath.replace(":", "/");
             }
-            File file = new File(path2);
+            File file = new File(storagePath);
             if (file.exists()) {
                 path = file.getPath();
             }
@@ -224,29 +218,28 @@ public class SettingsActivity extends DelegatingPreferenceActivity {
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         // A cancelled picker skips the import.
         if (requestCode == 110 && resultCode == RESULT_OK) {
-            data.getData();
             // The URI path, with "/root_path" removed, is tried first as a direct file path.
-            String uri = data.getData().getPath().replace("/root_path", "");
-            File file = new File(uri);
+            String filePath = data.getData().getPath().replace("/root_path", "");
+            File file = new File(filePath);
             // Fallback order: the path resolved through AppUtils, then the rewritten document
             // path. If resolution throws, the rewritten path is used.
             if (!file.exists()) {
-                Uri treeUri = data.getData();
-                File file2 = null;
+                Uri pickedUri = data.getData();
+                File resolvedFile = null;
                 try {
-                    String path = AppUtils.getPathFromContentUri(this, treeUri);
+                    String path = AppUtils.getPathFromContentUri(this, pickedUri);
                     if (path != null) {
-                        file2 = new File(path);
-                        path = file2.exists() ? file2.getPath() : getPathFromUri(treeUri);
+                        resolvedFile = new File(path);
+                        path = resolvedFile.exists() ? resolvedFile.getPath() : getPathFromUri(pickedUri);
                     } else {
-                        path = getPathFromUri(treeUri);
+                        path = getPathFromUri(pickedUri);
                     }
-                    uri = path;
+                    filePath = path;
                 } catch (Exception e) {
                     e.printStackTrace();
-                    uri = getPathFromUri(treeUri);
+                    filePath = getPathFromUri(pickedUri);
                 }
-                file = new File(uri);
+                file = new File(filePath);
             }
             // The whole file is read into memory, with each line ending in '\n'.
             StringBuilder contentSb = new StringBuilder();
@@ -254,9 +247,8 @@ public class SettingsActivity extends DelegatingPreferenceActivity {
                 // A picked document with no file path behind it is read through its content URI.
                 BufferedReader br = new BufferedReader(file.exists() ? new FileReader(file) : new InputStreamReader(getContentResolver().openInputStream(data.getData())));
                 while (true) {
-                    String readLine = br.readLine();
-                    String line = readLine;
-                    if (readLine == null) {
+                    String line = br.readLine();
+                    if (line == null) {
                         break;
                     }
                     contentSb.append(line);
@@ -266,26 +258,26 @@ public class SettingsActivity extends DelegatingPreferenceActivity {
                 String fileContent = contentSb.toString();
                 if (fileContent != null) {
                     Log.d("test", fileContent);
-                    String lineSeperator = System.getProperty("line.separator");
+                    String lineSeparator = System.getProperty("line.separator");
                     // On Android the line separator is "\n", matching the joins above. Trailing
                     // empty lines are dropped by split.
-                    String[] fileLines = fileContent.split(lineSeperator);
+                    String[] fileLines = fileContent.split(lineSeparator);
                     boolean isFolderTypeDataStarted = false;
-                    for (String line2 : fileLines) {
+                    for (String line : fileLines) {
                         // The "FOLDERS" and "BOOKMARKS" header lines switch sections,
                         // case-insensitively. Lines before any header are parsed as bookmarks.
-                        if (line2.equalsIgnoreCase("FOLDERS")) {
+                        if (line.equalsIgnoreCase("FOLDERS")) {
                             isFolderTypeDataStarted = true;
-                        } else if (line2.equalsIgnoreCase("BOOKMARKS")) {
+                        } else if (line.equalsIgnoreCase("BOOKMARKS")) {
                             isFolderTypeDataStarted = false;
                         } else if (isFolderTypeDataStarted) {
                             // A folder row is order~name~description, e.g. "3~Work~Office links".
                             // A folder whose name already exists is skipped, so a repeated import
                             // adds no duplicates.
-                            String[] fields = line2.split("~", -1);
-                            int sort_order = Integer.parseInt(fields[0]);
-                            String folder_name = fields[1];
-                            String folder_description = fields[2];
+                            String[] folderFields = line.split("~", -1);
+                            int sort_order = Integer.parseInt(folderFields[0]);
+                            String folder_name = folderFields[1];
+                            String folder_description = folderFields[2];
                             Folder folderObj = Folder.findByName(folder_name, this);
                             if (folderObj == null) {
                                 ContentValues folderValues = new ContentValues();
@@ -293,7 +285,7 @@ public class SettingsActivity extends DelegatingPreferenceActivity {
                                 folderValues.put("folderdescription", folder_description);
                                 folderValues.put("IconUrl", (String) null);
                                 folderValues.put("foldername", folder_name);
-                                folderValues.put("Orderid", Integer.valueOf(sort_order));
+                                folderValues.put("Orderid", sort_order);
                                 folderValues.put("flagstatus", (String) null);
                                 // Only the insert matters here. The parsed row id is not used.
                                 ContentUris.parseId(getContentResolver().insert(FolderContentProvider.CONTENT_URI, folderValues));
@@ -302,21 +294,21 @@ public class SettingsActivity extends DelegatingPreferenceActivity {
                             // A bookmark row is order~folderName~name~url. An empty or unknown
                             // folder name gives folder id 0. Folders must be imported earlier in
                             // the same file for their names to resolve.
-                            String[] fields2 = line2.split("~", -1);
+                            String[] bookmarkFields = line.split("~", -1);
                             Bookmark bookmarkObj = new Bookmark();
-                            bookmarkObj.orderId = Integer.parseInt(fields2[0]);
+                            bookmarkObj.orderId = Integer.parseInt(bookmarkFields[0]);
                             int folder_id = 0;
-                            if (!fields2[1].isEmpty()) {
-                                Folder folderObject = Folder.findByName(fields2[1], this);
+                            if (!bookmarkFields[1].isEmpty()) {
+                                Folder folderObject = Folder.findByName(bookmarkFields[1], this);
                                 if (folderObject != null) {
                                     folder_id = folderObject.rowId;
                                 }
                             }
                             bookmarkObj.folderId = folder_id;
-                            bookmarkObj.bookmarkUrl = fields2[3];
+                            bookmarkObj.bookmarkUrl = bookmarkFields[3];
                             // The URL field is stored as the description as well.
-                            bookmarkObj.description = fields2[3];
-                            bookmarkObj.bookmarkName = fields2[2];
+                            bookmarkObj.description = bookmarkFields[3];
+                            bookmarkObj.bookmarkName = bookmarkFields[2];
                             // A bookmark whose name already exists is not saved again.
                             Bookmark bookmarkObject = Bookmark.findByName(bookmarkObj.bookmarkName, this);
                             if (bookmarkObject == null) {
@@ -327,13 +319,13 @@ public class SettingsActivity extends DelegatingPreferenceActivity {
                     // This dialog is reached only if every line parsed. It cannot be dismissed
                     // without pressing ok.
                     DialogBuilder builder = new DialogBuilder(this);
-                    ((DialogParams) builder.params).message = "Bookmarks imported successfully !! \nPlease restart the app.";
-                    ((DialogParams) builder.params).cancelable = false;
-                    ((DialogParams) builder.params).positiveButtonText = "ok";
-                    ((DialogParams) builder.params).positiveButtonListener = new CancelClickListener(0);
+                    builder.params.message = "Bookmarks imported successfully !! \nPlease restart the app.";
+                    builder.params.cancelable = false;
+                    builder.params.positiveButtonText = "ok";
+                    builder.params.positiveButtonListener = new CancelClickListener(0);
                     builder.create().show();
                 }
-            } catch (Exception e2) {
+            } catch (Exception e) {
                 Toast.makeText(this, "Import file is not in correct format.", Toast.LENGTH_LONG).show();
             }
         }
