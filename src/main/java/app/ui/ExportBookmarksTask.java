@@ -51,18 +51,18 @@ public final class ExportBookmarksTask extends AsyncTask {
             if (folders.size() > 0) {
                 sb.append("FOLDERS");
                 sb.append(System.lineSeparator());
-                Iterator folderIterator = folders.iterator();
-                while (folderIterator.hasNext()) {
-                    Folder folder = (Folder) folderIterator.next();
-                    StringBuilder folderLine = new StringBuilder();
+                Iterator it = folders.iterator();
+                while (it.hasNext()) {
+                    Folder folder = (Folder) it.next();
+                    StringBuilder sb2 = new StringBuilder();
                     // Folder line format is orderId~name~description, e.g. "3~Work~Links". A "~"
                     // inside a value shifts the fields.
-                    folderLine.append(folder.orderId);
-                    folderLine.append("~");
-                    folderLine.append(folder.folderName);
-                    folderLine.append("~");
-                    folderLine.append(folder.folderDescription);
-                    sb.append(folderLine.toString());
+                    sb2.append(folder.orderId);
+                    sb2.append("~");
+                    sb2.append(folder.folderName);
+                    sb2.append("~");
+                    sb2.append(folder.folderDescription);
+                    sb.append(sb2.toString());
                     sb.append(System.lineSeparator());
                 }
             }
@@ -71,21 +71,21 @@ public final class ExportBookmarksTask extends AsyncTask {
             if (!bookmarks.isEmpty()) {
                 sb.append("BOOKMARKS");
                 sb.append(System.lineSeparator());
-                Iterator bookmarkIterator = bookmarks.iterator();
-                while (bookmarkIterator.hasNext()) {
-                    Bookmark bookmark = (Bookmark) bookmarkIterator.next();
+                Iterator it2 = bookmarks.iterator();
+                while (it2.hasNext()) {
+                    Bookmark bookmark = (Bookmark) it2.next();
                     // Bookmarks are exported with their folder's name, not its id. The name is
                     // empty when no loaded folder has that rowId.
                     String folderName = "";
                     if (!folders.isEmpty()) {
                         int folderId = bookmark.folderId;
                         Folder matchingFolder = null;
-                        Iterator candidates = folders.iterator();
-                        while (candidates.hasNext()) {
-                            Folder candidate = (Folder) candidates.next();
+                        Iterator it3 = folders.iterator();
+                        while (it3.hasNext()) {
+                            Folder folder2 = (Folder) it3.next();
                             // The first folder with a matching rowId wins.
-                            if (candidate.rowId == folderId) {
-                                matchingFolder = candidate;
+                            if (folder2.rowId == folderId) {
+                                matchingFolder = folder2;
                                 break;
                             }
                         }
@@ -93,17 +93,17 @@ public final class ExportBookmarksTask extends AsyncTask {
                             folderName = matchingFolder.folderName;
                         }
                     }
-                    StringBuilder bookmarkLine = new StringBuilder();
+                    StringBuilder sb3 = new StringBuilder();
                     // Bookmark line format is orderId~folderName~name~url, e.g. "4~~News~url" for
                     // a bookmark with no folder.
-                    bookmarkLine.append(bookmark.orderId);
-                    bookmarkLine.append("~");
-                    bookmarkLine.append(folderName);
-                    bookmarkLine.append("~");
-                    bookmarkLine.append(bookmark.bookmarkName);
-                    bookmarkLine.append("~");
-                    bookmarkLine.append(bookmark.bookmarkUrl);
-                    sb.append(bookmarkLine.toString());
+                    sb3.append(bookmark.orderId);
+                    sb3.append("~");
+                    sb3.append(folderName);
+                    sb3.append("~");
+                    sb3.append(bookmark.bookmarkName);
+                    sb3.append("~");
+                    sb3.append(bookmark.bookmarkUrl);
+                    sb.append(sb3.toString());
                     sb.append(System.lineSeparator());
                 }
             }

@@ -70,15 +70,15 @@ public final class FolderSaveListener implements DialogInterface.OnClickListener
                         ? descriptionInput.getText().toString()
                         : folderNameInput.getText().toString();
                 String folderName = folderNameInput.getText().toString();
-                ContentValues folderValues = new ContentValues();
-                folderValues.put("CreatedOn", System.currentTimeMillis());
-                folderValues.put("folderdescription", description);
-                folderValues.put("IconUrl", (String) null);
-                folderValues.put("foldername", folderName);
-                folderValues.put("Orderid", nextOrder);
+                ContentValues contentValues2 = new ContentValues();
+                contentValues2.put("CreatedOn", System.currentTimeMillis());
+                contentValues2.put("folderdescription", description);
+                contentValues2.put("IconUrl", (String) null);
+                contentValues2.put("foldername", folderName);
+                contentValues2.put("Orderid", nextOrder);
                 // New folders are marked with flagstatus "new".
-                folderValues.put("flagstatus", "new");
-                Uri uri = activity.getContentResolver().insert(FolderContentProvider.CONTENT_URI, folderValues);
+                contentValues2.put("flagstatus", "new");
+                Uri uri = activity.getContentResolver().insert(FolderContentProvider.CONTENT_URI, contentValues2);
                 ContentUris.parseId(uri);
                 Toast.makeText(activity, "Folder added successfully.", Toast.LENGTH_LONG).show();
             }

@@ -184,14 +184,14 @@ public class SettingsActivity extends DelegatingPreferenceActivity {
     public static String getPathFromUri(Uri uri) {
         String path = uri.getPath();
         try {
-            String storagePath = uri.getPath();
-            if (storagePath.contains("/document/")) {
-                storagePath = storagePath.replace("/document/", "/storage/");
+            String path2 = uri.getPath();
+            if (path2.contains("/document/")) {
+                path2 = path2.replace("/document/", "/storage/");
             }
-            if (storagePath.contains(":")) {
-                storagePath = storagePath.replace(":", "/");
+            if (path2.contains(":")) {
+                path2 = path2.replace(":", "/");
             }
-            File file = new File(storagePath);
+            File file = new File(path2);
             if (file.exists()) {
                 path = file.getPath();
             }
@@ -258,26 +258,26 @@ public class SettingsActivity extends DelegatingPreferenceActivity {
                 String fileContent = contentSb.toString();
                 if (fileContent != null) {
                     Log.d("test", fileContent);
-                    String lineSeparator = System.getProperty("line.separator");
+                    String lineSeperator = System.getProperty("line.separator");
                     // On Android the line separator is "\n", matching the joins above. Trailing
                     // empty lines are dropped by split.
-                    String[] fileLines = fileContent.split(lineSeparator);
+                    String[] fileLines = fileContent.split(lineSeperator);
                     boolean isFolderTypeDataStarted = false;
-                    for (String line : fileLines) {
+                    for (String line2 : fileLines) {
                         // The "FOLDERS" and "BOOKMARKS" header lines switch sections,
                         // case-insensitively. Lines before any header are parsed as bookmarks.
-                        if (line.equalsIgnoreCase("FOLDERS")) {
+                        if (line2.equalsIgnoreCase("FOLDERS")) {
                             isFolderTypeDataStarted = true;
-                        } else if (line.equalsIgnoreCase("BOOKMARKS")) {
+                        } else if (line2.equalsIgnoreCase("BOOKMARKS")) {
                             isFolderTypeDataStarted = false;
                         } else if (isFolderTypeDataStarted) {
                             // A folder row is order~name~description, e.g. "3~Work~Office links".
                             // A folder whose name already exists is skipped, so a repeated import
                             // adds no duplicates.
-                            String[] folderFields = line.split("~", -1);
-                            int sort_order = Integer.parseInt(folderFields[0]);
-                            String folder_name = folderFields[1];
-                            String folder_description = folderFields[2];
+                            String[] fields = line2.split("~", -1);
+                            int sort_order = Integer.parseInt(fields[0]);
+                            String folder_name = fields[1];
+                            String folder_description = fields[2];
                             Folder folderObj = Folder.findByName(folder_name, this);
                             if (folderObj == null) {
                                 ContentValues folderValues = new ContentValues();
@@ -294,21 +294,21 @@ public class SettingsActivity extends DelegatingPreferenceActivity {
                             // A bookmark row is order~folderName~name~url. An empty or unknown
                             // folder name gives folder id 0. Folders must be imported earlier in
                             // the same file for their names to resolve.
-                            String[] bookmarkFields = line.split("~", -1);
+                            String[] fields2 = line2.split("~", -1);
                             Bookmark bookmarkObj = new Bookmark();
-                            bookmarkObj.orderId = Integer.parseInt(bookmarkFields[0]);
+                            bookmarkObj.orderId = Integer.parseInt(fields2[0]);
                             int folder_id = 0;
-                            if (!bookmarkFields[1].isEmpty()) {
-                                Folder folderObject = Folder.findByName(bookmarkFields[1], this);
+                            if (!fields2[1].isEmpty()) {
+                                Folder folderObject = Folder.findByName(fields2[1], this);
                                 if (folderObject != null) {
                                     folder_id = folderObject.rowId;
                                 }
                             }
                             bookmarkObj.folderId = folder_id;
-                            bookmarkObj.bookmarkUrl = bookmarkFields[3];
+                            bookmarkObj.bookmarkUrl = fields2[3];
                             // The URL field is stored as the description as well.
-                            bookmarkObj.description = bookmarkFields[3];
-                            bookmarkObj.bookmarkName = bookmarkFields[2];
+                            bookmarkObj.description = fields2[3];
+                            bookmarkObj.bookmarkName = fields2[2];
                             // A bookmark whose name already exists is not saved again.
                             Bookmark bookmarkObject = Bookmark.findByName(bookmarkObj.bookmarkName, this);
                             if (bookmarkObject == null) {
@@ -325,7 +325,7 @@ public class SettingsActivity extends DelegatingPreferenceActivity {
                     builder.params.positiveButtonListener = new CancelClickListener(0);
                     builder.create().show();
                 }
-            } catch (Exception e) {
+            } catch (Exception e2) {
                 Toast.makeText(this, "Import file is not in correct format.", Toast.LENGTH_LONG).show();
             }
         }

@@ -2,6 +2,7 @@ package com.draritro.simplebookmarkmanager.widgets;
 
 import android.content.Context;
 import android.util.AttributeSet;
+
 import android.widget.TextView;
 
 import font.FontLoader;
