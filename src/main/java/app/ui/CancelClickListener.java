@@ -26,7 +26,4 @@ public final class CancelClickListener implements DialogInterface.OnClickListene
                 return;
         }
     }
-
-    private void ignoreClick(DialogInterface dialogInterface, int which) {
-    }
 }
